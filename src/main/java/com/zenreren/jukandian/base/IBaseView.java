@@ -1,0 +1,7 @@
+package com.zenreren.jukandian.base;
+
+public interface IBaseView {
+
+    void showToast(String msg);
+
+}

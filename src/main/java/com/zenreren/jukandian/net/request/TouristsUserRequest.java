@@ -1,0 +1,30 @@
+package com.zenreren.jukandian.net.request;
+
+import java.io.Serializable;
+
+public class TouristsUserRequest implements Serializable {
+    private  String os = "android";
+    private String uniqueid;
+    public TouristsUserRequest(String uniqueid) {
+        this.uniqueid = uniqueid;
+    }
+
+    public String getAndroidId() {
+        return uniqueid;
+    }
+
+    public void setAndroidId(String uniqueid) {
+        this.uniqueid = uniqueid;
+    }
+
+    public String getOs() {
+        return os;
+    }
+
+    public void setOs(String os) {
+        this.os = os;
+    }
+
+
+
+}
