@@ -17,10 +17,10 @@ import android.widget.SlidingDrawer;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.e;
-import com.bumptech.glide.g_2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.google.gson.Gson;
+import com.bumptech.glide.Glide;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.zenreren.jukandian.R;
 import com.zenreren.jukandian.adapter.OneLevelCommentAdapter;
 import com.zenreren.jukandian.adapter.CommentAdapter;
@@ -194,12 +194,12 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
         twoLevelAdapter = new CommentAdapter(this, twoLevelComments);
         twoLevelAdapter.setViewClickListener(this);
         twoCommentRecycler.setAdapter(twoLevelAdapter);
-        twoRefreshLayout.V(false);
-        twoRefreshLayout.U(true);
+        twoRefreshLayout.setEnableRefresh(false);
+        twoRefreshLayout.setEnableLoadMore(true);
         //添加刷新监听
-        twoRefreshLayout.a(new com.scwang.smartrefresh.layout.g.a_2() {
+        twoRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void b(h refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 if (NetworkUtil.isNetworkConnected()) {
                     // The guard keeps get() inside the list; the reply page is advanced only when
                     // a selected comment exists for it.
@@ -214,13 +214,13 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
             }
         });
 
-        commentRefreshLayout.V(false);
-        commentRefreshLayout.U(true);
+        commentRefreshLayout.setEnableRefresh(false);
+        commentRefreshLayout.setEnableLoadMore(true);
 
         //添加刷新控制器
-        commentRefreshLayout.a(new com.scwang.smartrefresh.layout.g.a_2() {
+        commentRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void b(h refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is advanced before the request; the callbacks step it back when the
                 // page is empty or the call fails, so the next pull asks for the same page again.
                 page = page + 1;
@@ -282,7 +282,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
 
         // The JSON of BaseRequestEntity (pars plus app version) travels in the jdata body field;
         // opttype selects the server operation.
-        String commonentOneJson = new e().x(baseRequestEntity);
+        String commonentOneJson = new Gson().toJson(baseRequestEntity);
 
         RequestParams commentListParams = new RequestParams(AppUrl.APP_URL);
         commentListParams.setHeader("appsign", "YOUR_APP_SIGN");
@@ -294,7 +294,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
             @Override
             public void onSuccess(String result) {
                 Logger.debug(TAG, "获取2级评论列表 result = " + result);
-                CommentTwoListResponse commentTwoListResponse = (CommentTwoListResponse) new e().a(result, new com.b.a.c.a_2<CommentTwoListResponse>() {
+                CommentTwoListResponse commentTwoListResponse = (CommentTwoListResponse) new Gson().fromJson(result, new com.google.gson.reflect.TypeToken<CommentTwoListResponse>() {
                 }.getType());
 
                 if (commentTwoListResponse != null) {
@@ -328,7 +328,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
             public void onFinished() {
                 // The load-more state is finished only while the reply layout is visible.
                 if (twoRefreshLayout != null && twoRefreshLayout.getVisibility() == View.VISIBLE) {
-                    twoRefreshLayout.Y(true);
+                    twoRefreshLayout.finishLoadMore(true);
                 }
             }
         });
@@ -350,7 +350,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
         baseRequestEntity.setPars(commonentOneRequest);
         baseRequestEntity.setVersion(AppUtils.getVersionName());
 
-        String commonentOneJon = new e().x(baseRequestEntity);
+        String commonentOneJon = new Gson().toJson(baseRequestEntity);
 
         RequestParams commentListParams = new RequestParams(AppUrl.APP_URL);
         commentListParams.setHeader("appsign", "YOUR_APP_SIGN");
@@ -362,7 +362,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
             @Override
             public void onSuccess(String result) {
                 Logger.debug(TAG, "获取1级评论列表 result = " + result);
-                ArticalCommentOneResponse articalCommentOneResponse = (ArticalCommentOneResponse) new e().a(result, new com.b.a.c.a_2<ArticalCommentOneResponse>() {
+                ArticalCommentOneResponse articalCommentOneResponse = (ArticalCommentOneResponse) new Gson().fromJson(result, new com.google.gson.reflect.TypeToken<ArticalCommentOneResponse>() {
                 }.getType());
 
                 if (articalCommentOneResponse != null) {
@@ -415,7 +415,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
             public void onFinished() {
                 if (commentRefreshLayout != null) {
                     // Always ends the load-more state, whether the request succeeded or failed.
-                    commentRefreshLayout.Y(true);
+                    commentRefreshLayout.finishLoadMore(true);
                 }
             }
         });
@@ -514,19 +514,14 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
 
         // Loads the author's avatar, with the default header image as the placeholder and error
         // image, and draws it as a circle.
-        g_2.a(this)
-                .as(commentOne.getUpic())
-                .fg()
-                .ad(R.drawable.ico_user_header_default)
-                .ae(R.drawable.ico_user_header_default)
-                .a(new com.bumptech.glide.g.b.b_2(userHeader) {
+        Glide.with(this)
+                .load(commentOne.getUpic())
+                .asBitmap()
+                .placeholder(R.drawable.ico_user_header_default)
+                .error(R.drawable.ico_user_header_default)
+                .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(userHeader) {
                     @Override
-                    protected void u(Object result) {
-                        r((Bitmap) result);
-                    }
-
-                    @Override
-                    protected void r(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), resource);
                         circularBitmapDrawable.setCircular(true);
                         userHeader.setImageDrawable(circularBitmapDrawable);
@@ -600,7 +595,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
         baseRequestEntity.setPars(dianZanCommentRequest);
         baseRequestEntity.setVersion(AppUtils.getVersionName());
 
-        String dianZanJson = new e().x(baseRequestEntity);
+        String dianZanJson = new Gson().toJson(baseRequestEntity);
 
         Logger.debug(TAG, "点赞url = " + AppUrl.APP_URL + "?opttype=zqCommentPraise&jdata=" + dianZanJson);
 
@@ -616,7 +611,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
             @Override
             public void onSuccess(String result) {
                 Logger.debug(TAG, "点赞 result = " + result);
-                DianZanResponse commentDianZanResponse = (DianZanResponse) new e().a(result, new com.b.a.c.a_2<DianZanResponse>() {
+                DianZanResponse commentDianZanResponse = (DianZanResponse) new Gson().fromJson(result, new com.google.gson.reflect.TypeToken<DianZanResponse>() {
                 }.getType());
 
                 if (commentDianZanResponse != null) {
@@ -732,7 +727,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
         baseRequestEntity.setVersion(AppUtils.getVersionName());
 
         //jdata 经两次编码后发送
-        req = new e().x(baseRequestEntity);
+        req = new Gson().toJson(baseRequestEntity);
         // Unlike the list and praise requests, which send raw JSON, both comment-posting requests
         // encode jdata twice.
         req = AccountUtil.encode(req);
@@ -748,7 +743,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
             @Override
             public void onSuccess(String result) {
                 Logger.debug(TAG, "添加文章评论二级列表返回 result = " + result);
-                CommentTwoResponse commentTwoResponse = (CommentTwoResponse) new e().a(result, new com.b.a.c.a_2<CommentTwoResponse>() {
+                CommentTwoResponse commentTwoResponse = (CommentTwoResponse) new Gson().fromJson(result, new com.google.gson.reflect.TypeToken<CommentTwoResponse>() {
                 }.getType());
                 if (commentTwoResponse != null && commentTwoResponse.getDatas() != null) {
                     if (commentTwoResponse.getRet().equals("ok")) {
@@ -834,7 +829,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
         mAbuseBean.setPars(commentOneRequest);
         mAbuseBean.setVersion(AppUtils.getVersionName());
 
-        req = new e().x(mAbuseBean);
+        req = new Gson().toJson(mAbuseBean);
         // Encoded twice, like the reply request.
         req = AccountUtil.encode(req);
         req = AccountUtil.encode(req);
@@ -849,7 +844,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
             @Override
             public void onSuccess(String result) {
                 Logger.debug(TAG, "请求文章评论一级列表返回 result = " + result);
-                CommentResponse commentResponse = (CommentResponse) new e().a(result, new com.b.a.c.a_2<CommentResponse>() {
+                CommentResponse commentResponse = (CommentResponse) new Gson().fromJson(result, new com.google.gson.reflect.TypeToken<CommentResponse>() {
                 }.getType());
 
                 if (commentResponse != null) {

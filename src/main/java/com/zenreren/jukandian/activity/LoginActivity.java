@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if (EventBus.getDefault().E(this)) EventBus.getDefault().D(LoginActivity.this);
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(LoginActivity.this);
     }
 
     private void initView() {
@@ -182,7 +182,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().E(this)) EventBus.getDefault().F(this);
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         Logger.log("TAG", "登陆页面关闭了");
     }
 }

@@ -489,7 +489,7 @@ public class MainActivity extends BaseActivity implements MainView{
      * @param datasBean APP 的版本信息
      */
     @Override
-    public void showAppVersion(CheckAPKVersionResponse.DatasBean datasBean) {
+    public void showApkVersion(CheckAPKVersionResponse.DatasBean datasBean) {
         // A null response leaves the share settings, the share package request and the update
         // check all skipped.
         if(datasBean != null) {
@@ -600,8 +600,8 @@ public class MainActivity extends BaseActivity implements MainView{
         //获取底部菜单的信息
         String bottomMenuData = SpUtil.getString(MyApplication.getAppContext(), "bottomMenuData", "");
         if(!"".equals(bottomMenuData)) {
-            com.b.a.e gson = new com.b.a.e();
-            BottomMenuResponse entity = (BottomMenuResponse) gson.a(bottomMenuData, new com.b.a.c.a_2<BottomMenuResponse>() {
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            BottomMenuResponse entity = (BottomMenuResponse) gson.fromJson(bottomMenuData, new com.google.gson.reflect.TypeToken<BottomMenuResponse>() {
             }.getType());
             // The controller is built only when the cached response parses and its ret is "ok".
             // The version and task requests below still run either way.
@@ -897,9 +897,9 @@ public class MainActivity extends BaseActivity implements MainView{
         saveShareAppIdToProvider(myApplication, config.get("shareappid"));
 
         myApplication.getConfig().setSharecode(config.get("sharecode"));
-        myApplication.getConfig().setValidshare(config.get("validshare"));
-        myApplication.getConfig().setInvalidshare(config.get("invalidshare"));
-        myApplication.getConfig().setValidpath(config.get("validpath"));
+        myApplication.getConfig().saveValidShare(config.get("validshare"));
+        myApplication.getConfig().saveInvalidShare(config.get("invalidshare"));
+        myApplication.getConfig().saveValidPath(config.get("validpath"));
         myApplication.getConfig().setArticlemodel(config.get("articlemodel"));
 
         //微信登陆appId
@@ -927,8 +927,8 @@ public class MainActivity extends BaseActivity implements MainView{
      * code and the other fields keep their current values.
      */
     private void applyDefaultConfig(MyApplication myApplication) {
-        myApplication.getConfig().setValidshare("com.umeng.share");
-        myApplication.getConfig().setValidpath("/mobileApk/qmw-share.apk");
+        myApplication.getConfig().saveValidShare("com.umeng.share");
+        myApplication.getConfig().saveValidPath("/mobileApk/qmw-share.apk");
 
         //设置QQ登录的参数
         PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");

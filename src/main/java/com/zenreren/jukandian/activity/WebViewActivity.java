@@ -39,10 +39,10 @@ import android.widget.ProgressBar;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
-import com.b.a.e;
-import com.bumptech.glide.g.b.b_2;
-import com.bumptech.glide.g_2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.google.gson.Gson;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.Glide;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zenreren.jukandian.R;
 import com.zenreren.jukandian.activity.view.ShareView;
 import com.zenreren.jukandian.activity.presenter.WebActPresenter;
@@ -291,12 +291,12 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
         commentAdapter.setViewClickListener(this);
         commentRecyclerView.setAdapter(commentAdapter);
 
-        refreshLayout.V(false);
-        refreshLayout.U(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.a_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
 
                 if (NetworkUtil.isNetworkAvailable()) {
                     commentListPage++;
@@ -505,19 +505,14 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
         topCommentId = commentid;
         praiseCount = dianzanCount;
 
-        g_2.a(WebViewActivity.this)
-                .as(headerUrl)
-                .fg()
-                .ad(R.drawable.ico_user_header_default)
-                .ae(R.drawable.ico_user_header_default)
-                .a(new b_2((ImageView) commentTwoUserHeader) {
+        Glide.with(WebViewActivity.this)
+                .load(headerUrl)
+                .asBitmap()
+                .placeholder(R.drawable.ico_user_header_default)
+                .error(R.drawable.ico_user_header_default)
+                .into(new BitmapImageViewTarget((ImageView) commentTwoUserHeader) {
                     @Override
-                    protected void u(Object resource) {
-                        r((Bitmap) resource);
-                    }
-
-                    @Override
-                    protected void r(Bitmap circularBitmap) {
+                    protected void setResource(Bitmap circularBitmap) {
                         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), circularBitmap);
                         circularBitmapDrawable.setCircular(true);
                         commentTwoUserHeader.setImageDrawable(circularBitmapDrawable);
@@ -581,8 +576,8 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
         brequest.setPars(cc);
         brequest.setVersion(AppUtils.getVersionName());
 
-        e gson = new e();
-        String cctxt = gson.x(brequest);
+        Gson gson = new Gson();
+        String cctxt = gson.toJson(brequest);
 
         RequestParams params = new RequestParams(AppUrl.APP_URL);
 
@@ -597,10 +592,10 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
             public void onSuccess(String result) {
                 Logger.d(TAG, "获取2级评论列表 result = " + result);
 
-                e mgson = new e();
-                Type type = new com.b.a.c.a_2<CommentTwoListResponse>() {
+                Gson mgson = new Gson();
+                Type type = new com.google.gson.reflect.TypeToken<CommentTwoListResponse>() {
                 }.getType();
-                CommentTwoListResponse temp = mgson.a(result, type);
+                CommentTwoListResponse temp = mgson.fromJson(result, type);
 
                 if (temp != null) {
                     appendComments(temp.getDatas());
@@ -616,7 +611,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
             @Override
             public void onFinished() {
                 if (refreshLayout != null) {
-                    refreshLayout.Y(true);
+                    refreshLayout.finishLoadMore(true);
                 }
             }
         });
@@ -648,8 +643,8 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
         brequest.setPars(cc);
         brequest.setVersion(AppUtils.getVersionName());
 
-        e gson = new e();
-        String cctxt = gson.x(brequest);
+        Gson gson = new Gson();
+        String cctxt = gson.toJson(brequest);
 
         RequestParams params = new RequestParams(AppUrl.APP_URL);
 
@@ -664,10 +659,10 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
             public void onSuccess(String result) {
                 Logger.d(TAG, "收藏文章成功 result = " + result);
 
-                e mgson = new e();
-                Type type = new com.b.a.c.a_2<CollectArticalVideoResponse>() {
+                Gson mgson = new Gson();
+                Type type = new com.google.gson.reflect.TypeToken<CollectArticalVideoResponse>() {
                 }.getType();
-                CollectArticalVideoResponse temp = mgson.a(result, type);
+                CollectArticalVideoResponse temp = mgson.fromJson(result, type);
 
                 if (temp != null && temp.getRet().equals("ok")) {
                     if (!isCollected) {
@@ -748,8 +743,8 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
         brequest.setPars(cc);
         brequest.setVersion(AppUtils.getVersionName());
 
-        e gson = new e();
-        String cctxt = gson.x(brequest);
+        Gson gson = new Gson();
+        String cctxt = gson.toJson(brequest);
 
         cctxt = AccountUtil.encrypt(AccountUtil.encrypt(cctxt));    //加密两次
 
@@ -763,11 +758,11 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
             @Override
             public void onSuccess(String result) {
                 Logger.d(TAG, "添加文章评论二级列表返回 result = " + result);
-                e mgson = new e();
-                Type type = new com.b.a.c.a_2<CommentTwoResponse>() {
+                Gson mgson = new Gson();
+                Type type = new com.google.gson.reflect.TypeToken<CommentTwoResponse>() {
                 }.getType();
 
-                CommentTwoResponse temp = mgson.a(result, type);
+                CommentTwoResponse temp = mgson.fromJson(result, type);
 
                 if (temp != null && temp.getDatas() != null) {
                     CommentTwoListResponse.DatasBean.CommentTwosArrBean commentBean = new CommentTwoListResponse.DatasBean.CommentTwosArrBean();
@@ -898,8 +893,8 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
         brequest.setPars(cc);
         brequest.setVersion(AppUtils.getVersionName());
 
-        e gson = new e();
-        String cctxt = gson.x(brequest);
+        Gson gson = new Gson();
+        String cctxt = gson.toJson(brequest);
 
         Logger.d(TAG, "点赞url = " + AppUrl.APP_URL + "?opttype=zqCommentPraise&jdata=" + cctxt);
 
@@ -918,10 +913,10 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
 
                 Logger.d(TAG, "点赞 result = " + result);
 
-                e mgson = new e();
-                Type type = new com.b.a.c.a_2<DianZanResponse>() {
+                Gson mgson = new Gson();
+                Type type = new com.google.gson.reflect.TypeToken<DianZanResponse>() {
                 }.getType();
-                DianZanResponse temp = mgson.a(result, type);
+                DianZanResponse temp = mgson.fromJson(result, type);
 
                 if (temp != null) {
                     if (temp.getRet().equals("ok")) {
@@ -1045,8 +1040,8 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
         brequest.setPars(mshare);
         brequest.setVersion(AppUtils.getVersionName());
 
-        e gson = new e();
-        String temptxt = gson.x(brequest);
+        Gson gson = new Gson();
+        String temptxt = gson.toJson(brequest);
 
         RequestParams params = new RequestParams(AppUrl.APP_URL);
 
@@ -1061,11 +1056,11 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
             public void onSuccess(String result) {
                 Logger.d(TAG, "获取分享数据 result = " + result);
 
-                e mgson = new e();
-                Type type = new com.b.a.c.a_2<ShareArtVideoResponse>() {
+                Gson mgson = new Gson();
+                Type type = new com.google.gson.reflect.TypeToken<ShareArtVideoResponse>() {
                 }.getType();
 
-                ShareArtVideoResponse temp = mgson.a(result, type);
+                ShareArtVideoResponse temp = mgson.fromJson(result, type);
 
                 if (temp != null) {
                     if (temp.getRet().equals("ok")) {

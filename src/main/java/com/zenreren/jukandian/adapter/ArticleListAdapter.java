@@ -156,9 +156,9 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 //加载图片
                 Glide.with(context)
                         .load(bean.getArt_pic())
-                        .fg().ae(R.drawable.ico_image_load_default)
-                        .ad(R.drawable.ico_image_load_default)
-                        .a(((BigArticleViewHolder) holder).image);
+                        .asBitmap().error(R.drawable.ico_image_load_default)
+                        .placeholder(R.drawable.ico_image_load_default)
+                        .into(((BigArticleViewHolder) holder).image);
 
                 ((BigArticleViewHolder) holder).parent.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -192,40 +192,40 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         //加载图片
                         Glide.with(context)
                                 .load(pics[0])
-                                .fg().ae(R.drawable.ico_image_load_default)
-                                .ad(R.drawable.ico_image_load_default)
-                                .a(((ThreeArticleViewHolder) holder).image1);
+                                .asBitmap().error(R.drawable.ico_image_load_default)
+                                .placeholder(R.drawable.ico_image_load_default)
+                                .into(((ThreeArticleViewHolder) holder).image1);
 
                         Glide.with(context)
                                 .load(pics[1])
-                                .fg().ae(R.drawable.ico_image_load_default)
-                                .ad(R.drawable.ico_image_load_default)
-                                .a(((ThreeArticleViewHolder) holder).image2);
+                                .asBitmap().error(R.drawable.ico_image_load_default)
+                                .placeholder(R.drawable.ico_image_load_default)
+                                .into(((ThreeArticleViewHolder) holder).image2);
 
                         Glide.with(context)
                                 .load(pics[2])
-                                .fg().ae(R.drawable.ico_image_load_default)
-                                .ad(R.drawable.ico_image_load_default)
-                                .a(((ThreeArticleViewHolder) holder).image3);
+                                .asBitmap().error(R.drawable.ico_image_load_default)
+                                .placeholder(R.drawable.ico_image_load_default)
+                                .into(((ThreeArticleViewHolder) holder).image3);
                     } else if (pics.length == 2){
                         //加载图片
                         Glide.with(context)
                                 .load(pics[0])
-                                .fg().ae(R.drawable.ico_image_load_default)
-                                .ad(R.drawable.ico_image_load_default)
-                                .a(((ThreeArticleViewHolder) holder).image1);
+                                .asBitmap().error(R.drawable.ico_image_load_default)
+                                .placeholder(R.drawable.ico_image_load_default)
+                                .into(((ThreeArticleViewHolder) holder).image1);
                         Glide.with(context)
                                 .load(pics[1])
-                                .fg().ae(R.drawable.ico_image_load_default)
-                                .ad(R.drawable.ico_image_load_default)
-                                .a(((ThreeArticleViewHolder) holder).image2);
+                                .asBitmap().error(R.drawable.ico_image_load_default)
+                                .placeholder(R.drawable.ico_image_load_default)
+                                .into(((ThreeArticleViewHolder) holder).image2);
                     } else if (pics.length == 1){
                         //加载图片
                         Glide.with(context)
                                 .load(pics[0])
-                                .fg().ae(R.drawable.ico_image_load_default)
-                                .ad(R.drawable.ico_image_load_default)
-                                .a(((ThreeArticleViewHolder) holder).image1);
+                                .asBitmap().error(R.drawable.ico_image_load_default)
+                                .placeholder(R.drawable.ico_image_load_default)
+                                .into(((ThreeArticleViewHolder) holder).image1);
                     }
 
                 }
@@ -255,9 +255,9 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 //加载图片
                 Glide.with(context)
                         .load(bean.getArt_pic())
-                        .fg().ae(R.drawable.ico_image_load_default)
-                        .ad(R.drawable.ico_image_load_default)
-                        .a(((LeftArticleViewHolder) holder).image);
+                        .asBitmap().error(R.drawable.ico_image_load_default)
+                        .placeholder(R.drawable.ico_image_load_default)
+                        .into(((LeftArticleViewHolder) holder).image);
 
                 ((LeftArticleViewHolder) holder).parent.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -282,9 +282,9 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 //加载图片
                 Glide.with(context)
                         .load(bean.getArt_pic())
-                        .fg().ae(R.drawable.ico_image_load_default)
-                        .ad(R.drawable.ico_image_load_default)
-                        .a(((RightArticleViewHolder) holder).image);
+                        .asBitmap().error(R.drawable.ico_image_load_default)
+                        .placeholder(R.drawable.ico_image_load_default)
+                        .into(((RightArticleViewHolder) holder).image);
 
                 ((RightArticleViewHolder) holder).parent.setOnClickListener(new View.OnClickListener() {
                     @Override

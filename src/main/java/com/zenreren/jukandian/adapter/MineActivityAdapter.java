@@ -67,27 +67,27 @@ public class MineActivityAdapter extends RecyclerView.Adapter {
             //加载图片
             Glide.with(context)
                     .load(R.drawable.ico_mine_xinshou)
-                    .fg()
-                    .a(holder.icon);
+                    .asBitmap()
+                    .into(holder.icon);
             holder.text.setText("新手学习");
         } else if (position == 1) {
             Glide.with(context)
                     .load(R.drawable.ico_mine_paihangbang)
-                    .fg()
-                    .a(holder.icon);
+                    .asBitmap()
+                    .into(holder.icon);
             holder.text.setText("排行榜");
         } else if (position == 2) {
             //加载图片
             Glide.with(context)
                     .load(R.drawable.ico_mine_zhongdajiang)
-                    .fg()
-                    .a(holder.icon);
+                    .asBitmap()
+                    .into(holder.icon);
             holder.text.setText("中大奖");
         } else if (position == 3) {
             Glide.with(context)
                     .load(R.drawable.ico_mine_wenjuan)
-                    .fg()
-                    .a(holder.icon);
+                    .asBitmap()
+                    .into(holder.icon);
             holder.text.setText("问卷调查");
         }
     }

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.zenreren.jukandian.R;
 import com.zenreren.jukandian.adapter.holder.EmptyViewHolder;
 import com.zenreren.jukandian.adapter.holder.MineMenuViewHolder;
-import com.zenreren.jukandian.model.menu.MenuItem;
+import com.zenreren.jukandian.model.bean.MenuItem;
 
 import java.util.List;
 
@@ -64,8 +64,8 @@ public class MineMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 //加载图片
                 Glide.with(context)
                         .load(R.drawable.ico_mine_yaoqing)
-                        .fg()
-                        .a(((MineMenuViewHolder) holder).icon);
+                        .asBitmap()
+                        .into(((MineMenuViewHolder) holder).icon);
                 ((MineMenuViewHolder) holder).menu1.setText("邀请好友");
                 ((MineMenuViewHolder) holder).menu2.setText("4元/徒弟,上不封顶");
             }
@@ -74,8 +74,8 @@ public class MineMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 //加载图片
                 Glide.with(context)
                         .load(R.drawable.ico_mine_bangding)
-                        .fg()
-                        .a(((MineMenuViewHolder) holder).icon);
+                        .asBitmap()
+                        .into(((MineMenuViewHolder) holder).icon);
                 ((MineMenuViewHolder) holder).menu1.setText("绑定好友");
                 ((MineMenuViewHolder) holder).menu2.setText("输入后奖励500金币");
             }
@@ -84,8 +84,8 @@ public class MineMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 //加载图片
                 Glide.with(context)
                         .load(R.drawable.ico_mine_tixian)
-                        .fg()
-                        .a(((MineMenuViewHolder) holder).icon);
+                        .asBitmap()
+                        .into(((MineMenuViewHolder) holder).icon);
                 ((MineMenuViewHolder) holder).menu1.setText("提现");
                 ((MineMenuViewHolder) holder).menu2.setText("1元即可提现");
             }
@@ -96,8 +96,8 @@ public class MineMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 //加载图片
                 Glide.with(context)
                         .load(R.drawable.ico_mine_tixianmingxi)
-                        .fg()
-                        .a(((MineMenuViewHolder) holder).icon);
+                        .asBitmap()
+                        .into(((MineMenuViewHolder) holder).icon);
                 ((MineMenuViewHolder) holder).menu1.setText("收入明细");
                 ((MineMenuViewHolder) holder).menu2.setText("");
             }
@@ -106,8 +106,8 @@ public class MineMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 //加载图片
                 Glide.with(context)
                         .load(R.drawable.ico_mine_shoucang)
-                        .fg()
-                        .a(((MineMenuViewHolder) holder).icon);
+                        .asBitmap()
+                        .into(((MineMenuViewHolder) holder).icon);
                 ((MineMenuViewHolder) holder).menu1.setText("我的收藏");
                 ((MineMenuViewHolder) holder).menu2.setText("");
             }
@@ -116,8 +116,8 @@ public class MineMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 //加载图片
                 Glide.with(context)
                         .load(R.drawable.ico_mine_hezuo)
-                        .fg()
-                        .a(((MineMenuViewHolder) holder).icon);
+                        .asBitmap()
+                        .into(((MineMenuViewHolder) holder).icon);
                 ((MineMenuViewHolder) holder).menu1.setText("商务合作");
                 ((MineMenuViewHolder) holder).menu2.setText("");
             }
@@ -126,8 +126,8 @@ public class MineMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 //加载图片
                 Glide.with(context)
                         .load(R.drawable.ico_mine_kefuqq)
-                        .fg()
-                        .a(((MineMenuViewHolder) holder).icon);
+                        .asBitmap()
+                        .into(((MineMenuViewHolder) holder).icon);
                 ((MineMenuViewHolder) holder).menu1.setText("客服QQ群");
                 ((MineMenuViewHolder) holder).menu2.setText("");
             }

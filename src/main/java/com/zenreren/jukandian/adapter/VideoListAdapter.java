@@ -91,9 +91,9 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         Glide.with(context)
                 .load(bean.getArt_pic())
-                .fg().ae(R.drawable.ico_image_load_default)
-                .ad(R.drawable.ico_image_load_default)
-                .a(holder.thumb);
+                .asBitmap().error(R.drawable.ico_image_load_default)
+                .placeholder(R.drawable.ico_image_load_default)
+                .into(holder.thumb);
 
         holder.parent.setOnClickListener(new View.OnClickListener() {
             @Override

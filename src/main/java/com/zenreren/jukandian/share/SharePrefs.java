@@ -50,6 +50,12 @@ public class SharePrefs {
         editor.putString("invalidshare",share);
         editor.commit();
     }
+    public void setSharecode(String share){
+        SharedPreferences.Editor editor=mContext.getSharedPreferences("wcz_preference", 0)
+                .edit();
+        editor.putString("sharecode",share);
+        editor.commit();
+    }
 
 
 

@@ -104,7 +104,7 @@ public class AndroidJsUtils implements Serializable {
     public void openArticalVideoCommentLayout(String id, String title, String url, long time, int commentNum,
             int storeState, String extra, int index, int flag) {
         if (mActivity instanceof WebViewActivity) {
-            ((WebViewActivity) mActivity).openCommentLayout(id, title, url, time, commentNum, storeState, extra,
+            ((WebViewActivity) mActivity).showCommentDetail(id, title, url, time, commentNum, storeState, extra,
                     index, flag);
         } else {
             AppUtils.showToast("数据异常...暂时无法打开");
@@ -122,7 +122,7 @@ public class AndroidJsUtils implements Serializable {
     public void getArticalVideoCommentNum(String commentNum) {
         Logger.log(TAG, "设置评论数量=" + commentNum);
         if (mActivity != null && mActivity instanceof WebViewActivity) {
-            ((WebViewActivity) mActivity).setCommentNum(commentNum);
+            ((WebViewActivity) mActivity).setCommentCount(commentNum);
         }
     }
 
@@ -154,7 +154,7 @@ public class AndroidJsUtils implements Serializable {
         } else if (mActivity != null && mActivity instanceof MainActivity) {
             MainFragmentController controller = ((MainActivity) mActivity).getFragmentController();
             if (controller != null) {
-                BaseFragment fragment = (BaseFragment) controller.getFragment(((MainActivity) mActivity).getCurrentIndex());
+                BaseFragment fragment = (BaseFragment) controller.getFragment(((MainActivity) mActivity).getCurrentTab());
                 if (fragment != null) {
                     if (fragment instanceof InviteFragment) {
                         ((InviteFragment) fragment).showRewardDialog(rewardInfo);

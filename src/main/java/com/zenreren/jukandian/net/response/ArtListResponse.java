@@ -1,6 +1,6 @@
 package com.zenreren.jukandian.net.response;
 
-import com.b.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,21 +8,21 @@ import java.util.List;
 public class ArtListResponse implements Serializable {
 
 
-    @c(iS = "ret")
+    @SerializedName("ret")
     private String ret;
-    @c(iS = "err_code")
+    @SerializedName("err_code")
     private String err_code;
-    @c(iS = "return_msg")
+    @SerializedName("return_msg")
     private String return_msg;
-    @c(iS = "version")
+    @SerializedName("version")
     private String version;
-    @c(iS = "datas")
+    @SerializedName("datas")
     private List<DatasBean> datas;
-    @c(iS = "scroll")
+    @SerializedName("scroll")
     private List<ScrollBean> scroll;
-    @c(iS = "float")
+    @SerializedName("float")
     private List<FloatBean> floatX;
-    @c(iS = "next")
+    @SerializedName("next")
     private NextBean next;
 
     public NextBean getNext() {
@@ -92,11 +92,11 @@ public class ArtListResponse implements Serializable {
     }
 
     public static class FloatBean implements Serializable{
-        @c(iS = "title")
+        @SerializedName("title")
         private String title = "";
-        @c(iS = "activitypic")
+        @SerializedName("activitypic")
         private String activitypic = "";
-        @c(iS = "url")
+        @SerializedName("url")
         private String url = "";
 
         public String getTitle() {
@@ -126,9 +126,9 @@ public class ArtListResponse implements Serializable {
 
     public static class NextBean implements Serializable{
 
-        @c(iS = "last_time")
+        @SerializedName("last_time")
         private String last_time;
-        @c(iS = "start_id")
+        @SerializedName("start_id")
         private int start_id = 0;
 
         public String getLast_time() {
@@ -149,11 +149,11 @@ public class ArtListResponse implements Serializable {
     }
 
     public static class ScrollBean implements Serializable{
-        @c(iS = "title")
+        @SerializedName("title")
         private String title = "";
-        @c(iS = "activitypic")
+        @SerializedName("activitypic")
         private String activitypic = "";
-        @c(iS = "url")
+        @SerializedName("url")
         private String url = "";
 
         public String getTitle() {
@@ -183,75 +183,75 @@ public class ArtListResponse implements Serializable {
 
     public static class DatasBean implements Serializable{
 
-        @c(iS = "ad")
+        @SerializedName("ad")
         private String ad = "";
-        @c(iS = "art_id")
+        @SerializedName("art_id")
         private int art_id;
-        @c(iS = "art_title")
+        @SerializedName("art_title")
         private String art_title = "";
-        @c(iS = "art_typeid")
+        @SerializedName("art_typeid")
         private String art_typeid = "";
-        @c(iS = "art_share_domain")
+        @SerializedName("art_share_domain")
         private String art_share_domain = "";
-        @c(iS = "art_preview_domain")
+        @SerializedName("art_preview_domain")
         private String art_preview_domain = "";
-        @c(iS = "art_model")
+        @SerializedName("art_model")
         private String art_model = "";
-        @c(iS = "art_url")
+        @SerializedName("art_url")
         private String art_url = "";
-        @c(iS = "art_ad")
+        @SerializedName("art_ad")
         private String art_ad = "0";
-        @c(iS = "readprice")
+        @SerializedName("readprice")
         private String readprice = "";
-        @c(iS = "art_picmode")
+        @SerializedName("art_picmode")
         private String art_picmode = "";
-        @c(iS = "art_pic")
+        @SerializedName("art_pic")
         private String art_pic = "";
-        @c(iS = "art_source")
+        @SerializedName("art_source")
         private String art_source = "";
-        @c(iS = "comments")
+        @SerializedName("comments")
         private String comments = "";
-        @c(iS = "art_time")
+        @SerializedName("art_time")
         private String art_time = "";
-        @c(iS = "vistts")
+        @SerializedName("vistts")
         private int vistts;
-        @c(iS = "click_url")
+        @SerializedName("click_url")
         private String click_url = "";
-        @c(iS = "creative_type")
+        @SerializedName("creative_type")
         private String creative_type = "";
-        @c(iS = "download_url")
+        @SerializedName("download_url")
         private String download_url = "";
-        @c(iS = "image")
+        @SerializedName("image")
         private String image = "";
-        @c(iS = "source")
+        @SerializedName("source")
         private String source = "";
-        @c(iS = "image_mode")
+        @SerializedName("image_mode")
         private String image_mode = "";
-        @c(iS = "interaction_type")
+        @SerializedName("interaction_type")
         private String interaction_type = "";
-        @c(iS = "show_url")
+        @SerializedName("show_url")
         private String show_url = "";
-        @c(iS = "target_url")
+        @SerializedName("target_url")
         private String target_url = "";
-        @c(iS = "title")
+        @SerializedName("title")
         private String title = "";
-        @c(iS = "did")
+        @SerializedName("did")
         private String did = "";
-        @c(iS = "extra")
+        @SerializedName("extra")
         private String extra = "";
-        @c(iS = "app_name")
+        @SerializedName("app_name")
         private String app_name = "";
-        @c(iS = "package_name")
+        @SerializedName("package_name")
         private String package_name = "";
 
-        @c(iS = "allcomment")
+        @SerializedName("allcomment")
         private String allcomment = "0";
-        @c(iS = "allup")
+        @SerializedName("allup")
         private String allup = "0";
 
-        @c(iS = "store")
+        @SerializedName("store")
         private int store = 0;
-        @c(iS = "art_typename")
+        @SerializedName("art_typename")
         private String art_typename = "";
 
         public String getArt_typename() {
@@ -263,7 +263,7 @@ public class ArtListResponse implements Serializable {
         }
 
         private List<ScrollBean> activitys;
-        @c(iS = "image_list")
+        @SerializedName("image_list")
         private List<ImageListBean> image_list;
         private String headers = "0";
 
@@ -556,11 +556,11 @@ public class ArtListResponse implements Serializable {
         }
 
         public static class ImageListBean implements Serializable{
-            @c(iS = "height")
+            @SerializedName("height")
             private int height;
-            @c(iS = "url")
+            @SerializedName("url")
             private String url;
-            @c(iS = "width")
+            @SerializedName("width")
             private int width;
 
             public int getHeight() {

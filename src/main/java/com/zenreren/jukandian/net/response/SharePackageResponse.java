@@ -1,28 +1,28 @@
 package com.zenreren.jukandian.net.response;
 
-import com.b.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class SharePackageResponse implements Serializable {
 
-    @c(iS = "shareappid")
+    @SerializedName("shareappid")
     private String shareappid;
-    @c(iS = "articlemodel")
+    @SerializedName("articlemodel")
     private String articlemodel;
-    @c(iS = "wxappid")
+    @SerializedName("wxappid")
     private String wxappid;
-    @c(iS = "qqapkpath")
+    @SerializedName("qqapkpath")
     private String qqapkpath;
-    @c(iS = "validshare")
+    @SerializedName("validshare")
     private String validshare;
-    @c(iS = "invalidshare")
+    @SerializedName("invalidshare")
     private String invalidshare;
-    @c(iS = "validpath")
+    @SerializedName("validpath")
     private String validpath;
-    @c(iS = "sharecode")
+    @SerializedName("sharecode")
     private String sharecode;
-    @c(iS = "wxappsecret")
+    @SerializedName("wxappsecret")
     private String wxappsecret;
 
     public String getInvalidshare() {

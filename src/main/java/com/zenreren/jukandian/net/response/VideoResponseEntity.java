@@ -1,6 +1,6 @@
 package com.zenreren.jukandian.net.response;
 
-import com.b.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,22 +12,22 @@ import java.util.List;
  */
 public class VideoResponseEntity implements Serializable {
 
-    @c(iS = "next")
+    @SerializedName("next")
     private NextBean next;
 
     /**
      * Stays null unless set, so code reading it must handle null as well as an empty list.
      */
-    @c(iS = "datas")
+    @SerializedName("datas")
     private List<DatasBean> datas;
 
-    @c(iS = "ret")
+    @SerializedName("ret")
     private String ret;
 
-    @c(iS = "err_code")
+    @SerializedName("err_code")
     private String err_code;
 
-    @c(iS = "return_msg")
+    @SerializedName("return_msg")
     private String return_msg;
 
     public NextBean getNext() {
@@ -80,7 +80,7 @@ public class VideoResponseEntity implements Serializable {
      */
     public static class NextBean implements Serializable{
 
-        @c(iS = "start_id")
+        @SerializedName("start_id")
         private int start_id = 0;
 
         public String getLast_time() {
@@ -91,7 +91,7 @@ public class VideoResponseEntity implements Serializable {
             this.last_time = last_time;
         }
 
-        @c(iS = "last_time")
+        @SerializedName("last_time")
         private String last_time = "";
 
         public int getStart_id() {
@@ -117,31 +117,31 @@ public class VideoResponseEntity implements Serializable {
             return art_timestr;
         }
 
-        @c(iS = "allcomment")
+        @SerializedName("allcomment")
         private int allcomment;
-        @c(iS = "allup")
+        @SerializedName("allup")
         private int allup;
-        @c(iS = "store")
+        @SerializedName("store")
         private String store;
-        @c(iS = "art_typeid")
+        @SerializedName("art_typeid")
         private String art_typeid;
-        @c(iS = "duration")
+        @SerializedName("duration")
         private String duration;
-        @c(iS = "art_url")
+        @SerializedName("art_url")
         private String art_url;
-        @c(iS = "readprice")
+        @SerializedName("readprice")
         private String readprice;
-        @c(iS = "art_id")
+        @SerializedName("art_id")
         private int art_id;
-        @c(iS = "art_title")
+        @SerializedName("art_title")
         private String art_title;
-        @c(iS = "art_pic")
+        @SerializedName("art_pic")
         private String art_pic;
 
-        @c(iS = "videosource")
+        @SerializedName("videosource")
         private String videosource;
 
-        @c(iS = "comments")
+        @SerializedName("comments")
         private String comments;
 
         public int getAllup() {
@@ -160,9 +160,9 @@ public class VideoResponseEntity implements Serializable {
             this.allcomment = allcomment;
         }
 
-        @c(iS = "vistts")
+        @SerializedName("vistts")
         private int vistts;
-        @c(iS = "art_timestr")
+        @SerializedName("art_timestr")
         private String art_timestr;
 
 

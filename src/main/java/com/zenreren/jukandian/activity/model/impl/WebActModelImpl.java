@@ -33,7 +33,7 @@ public class WebActModelImpl implements WebActModel {
         commonEntity.setPars(entity);
         commonEntity.setVersion(AppUtils.getVersionName());
 
-        String json = new com.b.a.e().x(commonEntity);
+        String json = new com.google.gson.Gson().toJson(commonEntity);
         // Here jdata goes through AccountUtil.encode twice, while the other requests send the
         // string unencoded.
         String info = AccountUtil.encode(AccountUtil.encode(json));

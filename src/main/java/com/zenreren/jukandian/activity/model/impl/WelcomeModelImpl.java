@@ -19,7 +19,7 @@ public class WelcomeModelImpl implements WelcomeModel {
         BaseRequestEntity<TouristsUserRequest> baseRequestEntity = new BaseRequestEntity<>();
         baseRequestEntity.setPars(userRequest);
         baseRequestEntity.setVersion(AppUtils.getVersionName());
-        String inputString = new com.b.a.e().x(baseRequestEntity);
+        String inputString = new com.google.gson.Gson().toJson(baseRequestEntity);
         Logger.log(TAG, "获取游客ID" + " url = " + AppUrl.APP_URL + "?opttype=LOGIN_YK&jdata=" + inputString);
 
         RequestParams params = new RequestParams(AppUrl.APP_URL);

@@ -48,11 +48,11 @@ public class MainActivityPresenterImpl implements MainActivityPresenter {
             public void onSuccess(String result) {
                 Logger.log(TAG, "检测版本获取成功:" + result);
                 // A null parse result is dropped, with no view call and no toast.
-                CheckAPKVersionResponse checkAPKVersionResponse = new com.b.a.e().a(result, new com.b.a.c.a_2<CheckAPKVersionResponse>() {
+                CheckAPKVersionResponse checkAPKVersionResponse = new com.google.gson.Gson().fromJson(result, new com.google.gson.reflect.TypeToken<CheckAPKVersionResponse>() {
                 }.getType());
                 if (checkAPKVersionResponse != null) {
                     if (checkAPKVersionResponse.getRet().equals("ok")) {
-                        view.showVersionInfo(checkAPKVersionResponse.getDatas());
+                        view.showApkVersion(checkAPKVersionResponse.getDatas());
                     } else {
                         view.showToast("检测版本失败:" + checkAPKVersionResponse.getReturn_msg());
                     }
@@ -88,7 +88,7 @@ public class MainActivityPresenterImpl implements MainActivityPresenter {
             @Override
             public void onSuccess(String result) {
                 Logger.log(TAG, "获取底部菜单成功 result = " + result);
-                BottomMenuResponse bottomMenuResponse = new com.b.a.e().a(result, new com.b.a.c.a_2<BottomMenuResponse>() {
+                BottomMenuResponse bottomMenuResponse = new com.google.gson.Gson().fromJson(result, new com.google.gson.reflect.TypeToken<BottomMenuResponse>() {
                 }.getType());
                 // Only an ok response is cached under bottomMenuData. The raw result string is
                 // stored, not the parsed datas.
@@ -133,7 +133,7 @@ public class MainActivityPresenterImpl implements MainActivityPresenter {
             @Override
             public void onSuccess(String result) {
                 Logger.log(TAG, "请求用户活动-(签到)返回成功: " + result);
-                UserTaskResponseEntity userTaskResponseEntity = new com.b.a.e().a(result, new com.b.a.c.a_2<UserTaskResponseEntity>() {
+                UserTaskResponseEntity userTaskResponseEntity = new com.google.gson.Gson().fromJson(result, new com.google.gson.reflect.TypeToken<UserTaskResponseEntity>() {
                 }.getType());
                 if (userTaskResponseEntity != null) {
                     if (userTaskResponseEntity.getRet().equals("ok")) {
@@ -162,7 +162,7 @@ public class MainActivityPresenterImpl implements MainActivityPresenter {
             @Override
             public void onSuccess(String result) {
                 Logger.log(TAG,"获取分享包名成功: result = "+result);
-                SharePackageResponse response = new com.b.a.e().a(result, new com.b.a.c.a_2<SharePackageResponse>() {
+                SharePackageResponse response = new com.google.gson.Gson().fromJson(result, new com.google.gson.reflect.TypeToken<SharePackageResponse>() {
                 }.getType() );
                 // ret is not checked here, so any parsed response reaches the view, including an
                 // error one.

@@ -41,7 +41,7 @@ public class PhoneLoginPresenterImpl implements PhoneLoginPresenter {
                 @Override
                 public void onSuccess(String result) {
                     Logger.log("TAG","手机号登陆成功-");
-                    LoginResponse commonEntity = new com.b.a.e().a(result, new com.b.a.c.a_2<LoginResponse>() {
+                    LoginResponse commonEntity = new com.google.gson.Gson().fromJson(result, new com.google.gson.reflect.TypeToken<LoginResponse>() {
                     }.getType());
                     if (commonEntity != null) {
                         if (commonEntity.getRet().equals("ok")) {

@@ -34,7 +34,7 @@ public class WebActPresenterImpl implements WebActPresenter {
             @Override
             public void onSuccess(String result) {
                 Logger.log(TAG, "添加评论成功 result = " + result);
-                CommentResponse response = new com.b.a.e().a(result, new com.b.a.c.a_2<CommentResponse>() {
+                CommentResponse response = new com.google.gson.Gson().fromJson(result, new com.google.gson.reflect.TypeToken<CommentResponse>() {
                 }.getType());
                 // A null parse result shows nothing. onShareDone runs only on an ok response.
                 if (response != null) {

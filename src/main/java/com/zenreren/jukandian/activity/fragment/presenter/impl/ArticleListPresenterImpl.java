@@ -59,8 +59,8 @@ public class ArticleListPresenterImpl implements ArticleListPresenter {
                         //解析数据
                         Logger.log(TAG, "获取文章列表成功 result = " + result);
 
-                        ArtListResponse response = new com.b.a.e().a(result,
-                                new com.b.a.c.a_2<ArtListResponse>(){}.getType());
+                        ArtListResponse response = new com.google.gson.Gson().fromJson(result,
+                                new com.google.gson.reflect.TypeToken<ArtListResponse>(){}.getType());
 
                         // A null parse result makes no view call here, and only onFinished then
                         // updates the view.
@@ -115,8 +115,8 @@ public class ArticleListPresenterImpl implements ArticleListPresenter {
 
                         Logger.log(TAG, "获取视频列表成功 result = " + result);
 
-                        VideoResponseEntity videoResponseEntity = new com.b.a.e().a(result,
-                                new com.b.a.c.a_2<VideoResponseEntity>() {
+                        VideoResponseEntity videoResponseEntity = new com.google.gson.Gson().fromJson(result,
+                                new com.google.gson.reflect.TypeToken<VideoResponseEntity>() {
                                 }.getType());
 
                         if (videoResponseEntity != null){

@@ -41,8 +41,8 @@ public class ArticleTypePresenterImpl implements ArticleTypePresenter {
             public void onSuccess(String result) {
                 Logger.log(TAG, "获取文章标题数据成功 result = " + result);
 
-                ArtTypeResponse response = new com.b.a.e().a(result,
-                        new com.b.a.c.a_2<ArtTypeResponse>(){}.getType());
+                ArtTypeResponse response = new com.google.gson.Gson().fromJson(result,
+                        new com.google.gson.reflect.TypeToken<ArtTypeResponse>(){}.getType());
 
                 if (response != null){
                     // A ret other than "ok" only shows the server's return_msg as a toast, and the
@@ -84,7 +84,7 @@ public class ArticleTypePresenterImpl implements ArticleTypePresenter {
 
                 // Video categories are parsed into the same ArtTypeResponse type as article
                 // categories.
-                ArtTypeResponse response = new com.b.a.e().a(result, new com.b.a.c.a_2<ArtTypeResponse>(){
+                ArtTypeResponse response = new com.google.gson.Gson().fromJson(result, new com.google.gson.reflect.TypeToken<ArtTypeResponse>(){
                 }.getType());
                 if(response != null) {
                     if(response.getRet().equals("ok")) {

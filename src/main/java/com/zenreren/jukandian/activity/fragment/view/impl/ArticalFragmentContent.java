@@ -10,10 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.a_2;
-import com.scwang.smartrefresh.layout.g.c;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zenreren.jukandian.R;
 import com.zenreren.jukandian.adapter.ArticleListAdapter;
 import com.zenreren.jukandian.activity.MainActivity;
@@ -42,8 +42,8 @@ import java.util.List;
  * lastTime. After a refresh, a marker row (ArticleCountHeader) separates the new items from the
  * older ones.
  */
-public class ArticalFragmentContent extends BaseFragment implements a_2,
-        c, ArticleListView, ViewClickListener{
+public class ArticalFragmentContent extends BaseFragment implements OnLoadMoreListener,
+        OnRefreshListener, ArticleListView, ViewClickListener{
 
     private final String TAG = "ArticalFragmentContent";
 
@@ -93,7 +93,7 @@ public class ArticalFragmentContent extends BaseFragment implements a_2,
         // running.
         if (refreshLayout != null && dataList != null && !refreshLayout.isRefreshing()){
             pullRefreshing = true;
-            refreshLayout.jS();
+            refreshLayout.autoRefresh();
             if (mRecyclerView != null){
                 mRecyclerView.scrollToPosition(0);
             }
@@ -208,9 +208,9 @@ public class ArticalFragmentContent extends BaseFragment implements a_2,
         adapter.setItemClickListener(this);
         mRecyclerView.setAdapter(adapter);
 
-        refreshLayout.a((c) this);
-        refreshLayout.a((a_2) this);
-        refreshLayout.l(0.9f);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.setDragRate(0.9f);
         // Starts on the loading view; the list becomes visible only after a request finishes.
         refreshLayout.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
@@ -324,14 +324,14 @@ public class ArticalFragmentContent extends BaseFragment implements a_2,
 
     @Override
     public void finishArticleRefresh() {
-        refreshLayout.X(true);
-        refreshLayout.jR();
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore();
         // Runs after every list request, so the load-more guard is released here.
         loadingMore = false;
 
         if (pullRefreshing){
             //发送接受事件
-            org.greenrobot.eventbus.c.lg().H(new TabChangeEvent(0));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new TabChangeEvent(0));
         }
 
         if (shimmer != null && shimmer.isAnimating()) {
@@ -372,7 +372,7 @@ public class ArticalFragmentContent extends BaseFragment implements a_2,
      * 上拉加载
      */
     @Override
-    public void b(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Load-more from the refresh layout. It sends "0" as lastTime, and loadingMore does not
         // guard it.
         if (NetworkUtil.isNetworkAvailable()){
@@ -387,7 +387,7 @@ public class ArticalFragmentContent extends BaseFragment implements a_2,
      * 下拉刷新
      */
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Pull refresh resets page to 1. With an empty list, lastTime is forced to "0", as on the
         // first load.
         page = 1;
@@ -414,7 +414,7 @@ public class ArticalFragmentContent extends BaseFragment implements a_2,
                         (ArtListResponse.DatasBean)dataList.get(postion), null);
             } else if (dataList.get(postion) instanceof ArticleCountHeader) {
                 mRecyclerView.scrollToPosition(0);
-                refreshLayout.jS();
+                refreshLayout.autoRefresh();
             }
         }
 

@@ -28,9 +28,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.c;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zenreren.jukandian.R;
 import com.zenreren.jukandian.activity.MainActivity;
 import com.zenreren.jukandian.base.BaseFragment;
@@ -74,7 +74,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
     public void refreshPage() {
         Logger.log(TAG, "刷新 任务 页面");
         if (null != webView && null != refreshLayout) {
-            refreshLayout.jS();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -110,12 +110,12 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
         webView = (SafeWebView) view.findViewById(R.id.web_inv_detail);
         initWebView();
         menuImage.setOnClickListener(this);
-        refreshLayout.l(0.9f);
-        refreshLayout.U(false);
-        refreshLayout.V(true);
-        refreshLayout.a(new c() {
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 if (null != taskUrl && !"".equals(taskUrl)) {
                     if (null != webView) {
                         webView.loadUrl(taskUrl);
@@ -235,7 +235,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 if (null != refreshLayout) {
-                    refreshLayout.X(true);
+                    refreshLayout.finishRefresh(true);
                 }
                 Logger.log(TAG, "onPageFinished");
             }

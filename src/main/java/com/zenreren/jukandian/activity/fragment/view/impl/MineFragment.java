@@ -30,9 +30,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.c;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zenreren.jukandian.R;
 import com.zenreren.jukandian.activity.MainActivity;
 import com.zenreren.jukandian.base.BaseFragment;
@@ -83,7 +83,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void refreshPage() {
         Logger.log(TAG,"刷新 我的 页面");
         if (null != webView && null != refreshLayout) {
-            refreshLayout.jS();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -136,12 +136,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         backButton.setOnClickListener(this);
         settingsButton.setOnClickListener(this);
 
-        refreshLayout.l(0.9f);
-        refreshLayout.U(false);
-        refreshLayout.V(true);
-        refreshLayout.a(new c() {
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull h refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 if (null != url && !"".equals(url) && null != webView) {
                     webView.loadUrl(url);
                     new Handler().postDelayed(new Runnable() {
@@ -264,7 +264,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 if (null != refreshLayout) {
-                    refreshLayout.X(true);
+                    refreshLayout.finishRefresh(true);
                 }
                 Logger.log(TAG, "onPageFinished");
             }

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.b.a.a_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -70,11 +70,11 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
             int currPosition = mViewPager.getCurrentItem();
             Fragment fragment = pagerAdapter.getItem(currPosition);
             if (fragment instanceof VideoFragmentContent) {
-                if (EventBus.getDefault().E(mActivity)) {
+                if (EventBus.getDefault().isRegistered(mActivity)) {
                     TabSwitchEvent switchEvent = new TabSwitchEvent(1);
-                    EventBus.getDefault().G(switchEvent);
+                    EventBus.getDefault().post(switchEvent);
                 }
-                ((VideoFragmentContent) fragment).refresh();
+                ((VideoFragmentContent) fragment).refreshToTop();
             }
         }
     }
@@ -162,8 +162,8 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
             pagerAdapter = new ChannelPagerAdapter(getChildFragmentManager(), fragmentLists,basBeanList);
         }
         mViewPager.setAdapter(pagerAdapter);
-        a_2 commonNavigator = new a_2(mContext);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.b.a.a.a_2() {
+        CommonNavigator commonNavigator = new CommonNavigator(mContext);
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 Logger.log(TAG, "mTitleDataList.size = " + titleList.size());
@@ -171,7 +171,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.b.a.a.d b(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
                 ScaleTransitionPagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(Color.parseColor("#FDCECC"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#FFFFFF"));
@@ -189,8 +189,8 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.b.a.a.c ao(Context context) {
-                net.lucode.hackware.magicindicator.b.a.b.a_2 indicator = new net.lucode.hackware.magicindicator.b.a.b.a_2(context);
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                 indicator.setMode(1);
                 indicator.setLineHeight(0f);
                 indicator.setColors(Color.parseColor("#FFFFFF"));

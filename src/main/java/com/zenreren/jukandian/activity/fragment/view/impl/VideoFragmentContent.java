@@ -10,10 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.a_2;
-import com.scwang.smartrefresh.layout.g.c;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zenreren.jukandian.R;
 import com.zenreren.jukandian.adapter.VideoListAdapter;
 import com.zenreren.jukandian.activity.MainActivity;
@@ -41,7 +41,7 @@ import java.util.List;
  * videoList, and switches between the loading, empty and list layouts.
  */
 public class VideoFragmentContent extends BaseFragment
-        implements a_2, c, ArticleListView, ViewClickListener {
+        implements OnLoadMoreListener, OnRefreshListener, ArticleListView, ViewClickListener {
     private final String TAG = "VideoFragmentContent";
     private String videoTypeId;
     private Context mContext;
@@ -72,7 +72,7 @@ public class VideoFragmentContent extends BaseFragment
     public void refreshToTop() {
         if (refreshLayout != null && videoList != null && mRecyclerView != null) {
             refreshingToTop = true;
-            refreshLayout.jS();
+            refreshLayout.autoRefresh();
             mRecyclerView.smoothScrollToPosition(0);
         }
     }
@@ -180,11 +180,11 @@ public class VideoFragmentContent extends BaseFragment
             }
         });
         adapter = new VideoListAdapter(mContext, videoList);
-        adapter.setViewClickListener(this);
+        adapter.setItemClickListener(this);
         mRecyclerView.setAdapter(adapter);
-        refreshLayout.l(0.9f);
-        refreshLayout.a((c) this);
-        refreshLayout.a((a_2) this);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         // The shimmer runs from first display until finishVideoRefresh cancels it.
         shimmer = new Shimmer();
         shimmer.start(loadingText);
@@ -251,16 +251,16 @@ public class VideoFragmentContent extends BaseFragment
     public void finishVideoRefresh() {
         // 结束刷新布局的刷新与加载状态
         if (refreshLayout != null) {
-            refreshLayout.X(true);
-            refreshLayout.Y(true);
+            refreshLayout.finishRefresh(true);
+            refreshLayout.finishLoadMore(true);
         }
         // 如果是通过refreshToTop方式刷新列表，完成刷新后向Activity发送标签事件
         if (refreshingToTop) {
             // The flag is cleared before the check below, whatever it returns, so one refreshToTop
             // gives at most one event.
             refreshingToTop = false;
-            if (EventBus.getDefault().E(mActivity)) {
-                EventBus.getDefault().G(new TabChangeEvent(1));
+            if (EventBus.getDefault().isRegistered(mActivity)) {
+                EventBus.getDefault().post(new TabChangeEvent(1));
             }
         }
         if (shimmer != null && shimmer.isAnimating()) {
@@ -282,7 +282,7 @@ public class VideoFragmentContent extends BaseFragment
     }
 
     @Override
-    public void b(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (NetworkUtil.isNetworkConnected()) {
             pageIndex++;
             presenter.loadVideoList(false, false,
@@ -293,7 +293,7 @@ public class VideoFragmentContent extends BaseFragment
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Restarts from page 1 with start id and last time "0". Without a network nothing is
         // requested, but pageIndex is still reset.
         pageIndex = 1;

@@ -1,0 +1,41 @@
+package com.zenreren.jukandian.widget.emoji;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * 表情面板的分页, 每页一个现成的 View.
+ */
+public class EmoJiContainerAdapter extends PagerAdapter {
+
+    private List<View> pagers;
+
+    public EmoJiContainerAdapter(List<View> pagers) {
+        this.pagers = pagers;
+    }
+
+    @Override
+    public int getCount() {
+        return pagers.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View page = pagers.get(position);
+        container.addView(page);
+        return page;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+}

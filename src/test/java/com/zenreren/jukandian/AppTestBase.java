@@ -1,0 +1,93 @@
+package com.zenreren.jukandian;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zenreren.jukandian.activity.MainActivity;
+import com.zenreren.jukandian.activity.WelcomeActivity;
+import com.zenreren.jukandian.activity.fragment.MainFragmentController;
+import com.zenreren.jukandian.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the stand-in server, which listens where the JVM's
+ * http.proxyHost/http.proxyPort setting (pom.xml) sends the app's requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(Integer.getInteger("http.proxyPort"));
+        MainFragmentController.reset();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper, moving its clock on, until the condition holds (the app's requests answer on other threads). */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Lets the posted and delayed work run for the given time of the app's clock. */
+    protected static void idle(long millis) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The intent the activity started last, waiting for it when it comes from a request. */
+    protected static Intent nextStarted(Activity activity) {
+        final Intent[] found = new Intent[1];
+        waitUntil("a started activity from " + activity.getClass().getSimpleName(), () -> {
+            found[0] = shadowOf(activity).getNextStartedActivity();
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The app from its launcher: the welcome screen (permissions granted) opens the main screen. */
+    protected MainActivity startMain() {
+        grantPermissions();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Intent intent = nextStarted(welcome);
+        assertNotNull(intent.getComponent());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitUntil("the bottom menu", () -> main.getFragmentController() != null);
+        return main;
+    }
+}

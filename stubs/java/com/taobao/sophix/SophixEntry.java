@@ -1,0 +1,19 @@
+// Stand-in for Alibaba Sophix hot patch (com.taobao.sophix.SophixEntry): names the real application class.
+package com.taobao.sophix;
+
+import android.app.Application;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Put on a nested class of the SophixApplication subclass; its value is the application class
+ * that SophixApplication starts.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface SophixEntry {
+    Class<? extends Application> value();
+}

@@ -1,0 +1,16 @@
+// Stand-in for Umeng analytics (com.umeng.analytics.MobclickAgent): page statistics, no service reachable here.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public final class MobclickAgent {
+
+    private MobclickAgent() {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}

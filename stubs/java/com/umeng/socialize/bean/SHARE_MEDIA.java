@@ -1,0 +1,22 @@
+// Stand-in for Umeng share (com.umeng.socialize.bean.SHARE_MEDIA): the share platforms, with the names the board shows.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN("微信"),
+    WEIXIN_CIRCLE("朋友圈"),
+    QQ("QQ"),
+    QZONE("QQ空间");
+
+    private final String showWord;
+
+    SHARE_MEDIA(String showWord) {
+        this.showWord = showWord;
+    }
+
+    /**
+     * The name shown on the share board.
+     */
+    public String getShowWord() {
+        return showWord;
+    }
+}
