@@ -7,6 +7,8 @@ import android.content.Intent;
 import com.zenreren.jukandian.activity.MainActivity;
 import com.zenreren.jukandian.activity.WelcomeActivity;
 import com.zenreren.jukandian.activity.fragment.MainFragmentController;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zenreren.jukandian.server.StubServer;
 
 import org.junit.After;
@@ -17,7 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
@@ -33,8 +41,19 @@ public abstract class AppTestBase {
 
     protected StubServer server;
 
+    /**
+     * One external storage folder for the whole run: the app keeps its folders in static
+     * constants (util.Constants) and FileProvider caches its roots, while Robolectric would give
+     * each test another folder.
+     */
+    private static Path externalStorage;
+
     @Before
     public void startServer() throws Exception {
+        if (externalStorage == null) {
+            externalStorage = Files.createTempDirectory("jkd-external");
+        }
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(externalStorage);
         server = StubServer.start(Integer.getInteger("http.proxyPort"));
         MainFragmentController.reset();
     }
@@ -42,6 +61,23 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Stops the server and starts it again on the same port, with a copy of data.json that change
+     * has edited (null: the data as it is).
+     */
+    protected void restartServer(Consumer<JsonObject> change) throws IOException {
+        server.stop();
+        Path file = Paths.get(System.getProperty("user.dir"), StubServer.DATA_FILE);
+        if (change != null) {
+            JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
+            change.accept(data);
+            file = Files.createTempFile("data", ".json");
+            file.toFile().deleteOnExit();
+            Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        server = StubServer.start(Integer.getInteger("http.proxyPort"), file);
     }
 
     /** Runs the main looper, moving its clock on, until the condition holds (the app's requests answer on other threads). */

@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.image_tool_bar_menu1:
                 ArticleNavigator.getInstance().openMain(this);
                 if (getActivityList() != null && getActivityList().size() > 0) {
-                    for (Activity activity : getActivityList()) {
+                    for (Activity activity : new java.util.ArrayList<>(getActivityList())) {
                         if (activity instanceof LoginActivity) {
                             getActivityList().remove(activity);
                         }

@@ -202,6 +202,9 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
         commentLayout.setOnClickListener(this);
         collectLayout.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
+        commentTwoLayout.setOnClickListener(this);
+        commentTwoDianzanImg.setOnClickListener(this);
+        commentTwoDianzanNum.setOnClickListener(this);
 
         Intent mIntent = getIntent();
         typeId = mIntent.getStringExtra("typeId");

@@ -147,9 +147,7 @@ public class ShareVideoActivity extends Activity {
             video.setTitle(shareTitle);
             video.setDescription(shareContent);
             video.setThumb(new UMImage(ShareVideoActivity.this, thumbUrl));
-            // The follow-up share registers platformListener, not umShareListener, so no share
-            // outcome here clears shareFinished.
-            new ShareAction(ShareVideoActivity.this).setPlatform(share_media).setShareboardclickCallback(platformListener)
+            new ShareAction(ShareVideoActivity.this).setPlatform(share_media).setCallback(umShareListener)
                     .withText(shareContent).withTitle(shareTitle).withTargetUrl(qqUrl)
                     .withMedia(video)
                     .share();
@@ -158,7 +156,7 @@ public class ShareVideoActivity extends Activity {
 
     /**
      * Same steps as boardListener; registered as the board click callback on the single-platform
-     * WeChat shares and on the follow-up shares.
+     * WeChat shares and on its own follow-up shares.
      */
     private ShareBoardlistener platformListener = new ShareBoardlistener() {
         @Override
@@ -185,8 +183,8 @@ public class ShareVideoActivity extends Activity {
     };
 
     /**
-     * Attached only to the direct QQ and Qzone shares; each outcome clears shareFinished, so the
-     * next focus gain finishes the activity.
+     * Attached to the direct QQ and Qzone shares and to the board's follow-up share; each outcome
+     * clears shareFinished, so the next focus gain finishes the activity.
      */
     private UMShareListener umShareListener = new UMShareListener() {
         @Override

@@ -1,0 +1,57 @@
+package com.zenreren.jukandian;
+
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.zenreren.jukandian.activity.WebViewActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.*;
+
+/** Job 11: the comment input dialog (CommentDialog) opened from the detail's write-comment bar. */
+public class CommentDialogTest extends DetailTestBase {
+
+    @Test
+    public void emojiPanelCountEmptyToastAndSendOfTrimmedText() {
+        WebViewActivity web = openFirstArticle();
+        web.findViewById(R.id.ll_web_write_comment_layout).performClick();
+        idle(100);
+        Dialog d = dialog(web, "comment").getDialog();
+        EditText input = d.findViewById(R.id.dialog_comment_content);
+        CheckBox emoji = d.findViewById(R.id.cb_smile);
+        View panel = d.findViewById(R.id.ll_face_container1);
+        assertEquals("优质评论将会被优先展示", input.getHint().toString());
+        assertEquals(View.GONE, panel.getVisibility());
+        emoji.performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        idle(100);
+        GridView page = (GridView) ((ViewPager) d.findViewById(R.id.viewPager1)).getChildAt(0);
+        page.performItemClick(null, 0, 0);
+        assertEquals("\uD83D\uDE00", input.getText().toString());
+        assertEquals("2/250", ((TextView) d.findViewById(R.id.tv_comment_text_count)).getText().toString());
+        emoji.performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+
+        input.setText("   ");
+        d.findViewById(R.id.dialog_comment_send).performClick();
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isShowing());
+
+        input.setText("  好文章 ");
+        d.findViewById(R.id.dialog_comment_send).performClick();
+        idle(100);
+        assertFalse(d.isShowing());
+        waitToast("添加评论成功~");
+        RecyclerView list = openComments(web).findViewById(R.id.rv_comment_list_view);
+        waitUntil("the stored comment", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("好文章", ((TextView) row(list, 0, R.id.item_user_comment_content)).getText().toString());
+    }
+}
