@@ -119,7 +119,6 @@ public class HomeTabTest extends ListTestBase {
         // a list without a marker is replaced: 10 new, then the marker
         assertEquals(11, rows(tab));
         assertEquals(R.id.item_artical_up_read_parent, row(tab, 10).getId());
-        idle(1000);
         tab.onRefresh(refresh(tab));
         waitUntil("a second refresh", () -> rows(tab) != 11);
         // the old marker goes: 10 new, the marker, the 10 before
@@ -127,7 +126,7 @@ public class HomeTabTest extends ListTestBase {
         assertEquals(R.id.item_artical_up_read_parent, row(tab, 10).getId());
         assertEquals(R.id.item_artical_big_parent, row(tab, 11).getId());
 
-        idle(1000);
+        idle(1000); // the layout at rest again, as autoRefresh needs
         row(tab, 20);
         row(tab, 10).performClick();
         waitUntil("the marker's refresh", () -> rows(tab) != 21);
