@@ -1,3 +1,4 @@
+// Stand-in for the app's server (see StubServer): not part of the app.
 package com.zenreren.jukandian.server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Host part of the start command (README): runs the stand-in server and the app under Robolectric.
 package com.zenreren.jukandian.server;
 
 import android.Manifest;
