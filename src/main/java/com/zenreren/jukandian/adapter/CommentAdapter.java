@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
@@ -60,13 +61,7 @@ public class CommentAdapter extends RecyclerView.Adapter<TwoCommentViewHolder> {
         holder.dianzanNum.setText(bean.getAllup() + "");
 
         //是否已点赞
-        if (bean.getIsCommentUp() == 1) {
-            holder.dianzanImage.setImageResource(R.drawable.ico_dianzan);
-            holder.dianzanNum.setTextColor(context.getResources().getColor(R.color.main_color));
-        } else {
-            holder.dianzanImage.setImageResource(R.drawable.ico_default_dianzan);
-            holder.dianzanNum.setTextColor(context.getResources().getColor(R.color.text_color));
-        }
+        showPraise(context, bean.getIsCommentUp() == 1, holder.dianzanImage, holder.dianzanNum);
 
         holder.dianzanLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,6 +76,14 @@ public class CommentAdapter extends RecyclerView.Adapter<TwoCommentViewHolder> {
     @Override
     public int getItemCount() {
         return list == null ? 0 : list.size();
+    }
+
+    /**
+     * 点赞图标和点赞数的颜色：已赞为主题色
+     */
+    static void showPraise(Context context, boolean praised, ImageView image, TextView num) {
+        image.setImageResource(praised ? R.drawable.ico_dianzan : R.drawable.ico_default_dianzan);
+        num.setTextColor(context.getResources().getColor(praised ? R.color.main_color : R.color.text_color));
     }
 
     /**

@@ -55,13 +55,7 @@ public class OneLevelCommentAdapter extends RecyclerView.Adapter<UserCommentView
         holder.replayNum.setText(bean.getAllcomment() + "回复");
 
         //是否已点赞
-        if (bean.getIsCommentUp() == 1) {
-            holder.dianzanImage.setImageResource(R.drawable.ico_dianzan);
-            holder.dianzanNum.setTextColor(context.getResources().getColor(R.color.main_color));
-        } else {
-            holder.dianzanImage.setImageResource(R.drawable.ico_default_dianzan);
-            holder.dianzanNum.setTextColor(context.getResources().getColor(R.color.text_color));
-        }
+        CommentAdapter.showPraise(context, bean.getIsCommentUp() == 1, holder.dianzanImage, holder.dianzanNum);
 
         // The row, the like area and the reply count each report their own view id.
         View.OnClickListener clickListener = new View.OnClickListener() {
