@@ -58,9 +58,27 @@ public abstract class AppTestBase {
         MainFragmentController.reset();
     }
 
+    /**
+     * Lets the requests still on their way fail now, so that their callbacks (a menu rebuilt from
+     * the cache, say) reach this test's screens and not the next test's.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         server.stop();
+        long end = System.currentTimeMillis() + 3000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+            quiet = requestsRunning() ? 0 : quiet + 1;
+        }
+    }
+
+    private static boolean requestsRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("xUtils-http".equals(thread.getName()) && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
