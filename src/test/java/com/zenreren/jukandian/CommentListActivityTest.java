@@ -94,7 +94,7 @@ public class CommentListActivityTest extends DetailTestBase {
         RecyclerView replies = comments.findViewById(R.id.comment_two_user_comment_listview);
         SuperSlidingDrawer drawer = comments.findViewById(R.id.sliding_drawer_comment_list);
         waitUntil("two comments", () -> list.getAdapter().getItemCount() == 2);
-        row(list, 1, R.id.item_user_comment_parent).performClick();
+        row(list, 1, R.id.item_user_comment_replay2_num).performClick();
         waitUntil("the drawer with its reply", () -> drawer.isOpened() && replies.getAdapter().getItemCount() == 1);
         assertEquals("阅读达人", text(comments, R.id.comment_two_user_nick));
         assertEquals("同感！", rowText(replies, 0, R.id.item_two_comment_user_comment_content));

@@ -84,6 +84,7 @@ public class HomeTabTest extends ListTestBase {
         MainFragmentController.reset();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil("the categories' failure", () -> ShadowToast.showedToast("获取文章标题数据失败: ex = Connection refused"));
+        waitUntil("the video categories' failure", () -> ShadowToast.showedToast("获取视频标题数据失败: ex = Connection refused"));
         assertNull(((ViewPager) main.findViewById(R.id.view_pager)).getAdapter());
         main.findViewById(R.id.more_title_down_image).performClick();
         assertEquals("获取文章分类失败", ShadowToast.getTextOfLatestToast());
@@ -154,6 +155,34 @@ public class HomeTabTest extends ListTestBase {
         loadMore(tab);
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
         assertEquals(24, rows(tab));
+    }
+
+    @Test
+    public void scrollEndsDuringOneRequestCountOnePage() {
+        ArticalFragmentContent tab = shownList(startMain());
+        row(tab, 9);
+        for (int i = 0; i < 2; i++) {
+            list(tab).smoothScrollBy(0, 1);
+            list(tab).stopScroll();
+        }
+        waitUntil("page 2", () -> rows(tab) == 20);
+        row(tab, 19);
+        list(tab).smoothScrollBy(0, 1);
+        list(tab).stopScroll();
+        waitUntil("page 3", () -> rows(tab) == 24);
+        assertEquals("新能源汽车电池续航再创新高", text(row(tab, 20), R.id.item_artical_big_title_tv));
+    }
+
+    @Test
+    public void refreshPastHundredTenRowsTrimsTheShownList() {
+        ArticalFragmentContent tab = shownList(startMain());
+        for (int i = 0; i < 13; i++) {
+            int before = rows(tab);
+            tab.onRefresh(refresh(tab));
+            waitUntil("a refresh", () -> rows(tab) != before);
+        }
+        // 120 rows before the last refresh lose the marker and all past 109, then get 10 new and the marker
+        assertEquals(120, rows(tab));
     }
 
     @Test

@@ -66,12 +66,13 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(HOST + "page/mine.html?openid=yk10001", tab(main, 3).getArguments().getString("mWDUrl"));
         assertTrue(prefs().getString("bottomMenuData", "").contains("page/mine.html"));
 
+        int press = main.getResources().getColor(R.color.color_tab_txt_press);
+        assertEquals(press, ((TextView) main.findViewById(R.id.tv_tab1)).getCurrentTextColor());
         main.findViewById(R.id.ll_tab4_layout).performClick();
         idle(10);
         assertEquals(3, main.getCurrentTab());
         assertFalse(tab(main, 3).isHidden());
         assertTrue(tab(main, 0).isHidden());
-        int press = main.getResources().getColor(R.color.color_tab_txt_press);
         assertEquals(press, ((TextView) main.findViewById(R.id.tv_tab4)).getCurrentTextColor());
         TextView home = (TextView) main.findViewById(R.id.tv_tab1);
         assertEquals("首页", home.getText().toString());

@@ -1,6 +1,7 @@
 package com.zenreren.jukandian;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -33,6 +34,7 @@ public class VideoTabTest extends ListTestBase {
         VideoFragmentContent tab = videoTab(main);
         waitUntil("videos", () -> rows(tab) == 4);
         View titles = main.findViewById(R.id.magic_indicator_video);
+        assertEquals(main.getResources().getColor(R.color.main_color), ((ColorDrawable) ((View) titles.getParent()).getBackground()).getColor());
         for (String title : new String[]{"搞笑", "美食", "旅行"}) {
             assertTrue(title, shows(titles, title));
         }

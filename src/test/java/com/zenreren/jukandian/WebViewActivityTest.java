@@ -69,7 +69,7 @@ public class WebViewActivityTest extends DetailTestBase {
         row(replies, 0, R.id.item_two_comment_user_comment_dianzan_layout).performClick();
         waitUntil("the reply's like", () -> "1".equals(((TextView) row(replies, 0, R.id.item_two_comment_user_comment_dianzan_num)).getText().toString()));
         web.findViewById(R.id.comment_two_user_comment_dianzan_img).performClick();
-        idle(500);
+        waitUntil("the comment's like", () -> "2".equals(text(web, R.id.comment_two_user_comment_dianzan_num)));
         web.findViewById(R.id.comment_two_user_comment_dianzan_num).performClick();
         waitToast("您已经赞过了");
     }

@@ -485,6 +485,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
     @Override
     public void onViewClick(View v, int position) {
         switch (v.getId()) {
+            case R.id.item_user_comment_replay2_num:
             case R.id.item_user_comment_parent:
                 showCommentDetail(position);
                 break;

@@ -935,6 +935,9 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
                             }
                         } else if (mlevel == 1) {
                             praiseCount++;
+                            commentTwoDianzanImg.setImageResource(R.drawable.ico_dianzan);
+                            commentTwoDianzanNum.setTextColor(getResources().getColor(R.color.main_color));
+                            commentTwoDianzanNum.setText(praiseCount + "");
                         }
                     } else {
                         AppUtils.showShortToast(temp.getReturn_msg());

@@ -185,8 +185,8 @@ public class ArticalFragmentContent extends BaseFragment implements OnLoadMoreLi
                             // next page.
                             if (Math.abs(size - lastVisibleItemPosition) <= 3) {
                                 if (NetworkUtil.isNetworkAvailable()) {
-                                    page++;
                                     if (!loadingMore) {
+                                        page++;
                                         loadingMore = true;
                                         presenter.loadArticleList(false, false,
                                                 page, artTypeId, "" + startId, "");
@@ -261,8 +261,7 @@ public class ArticalFragmentContent extends BaseFragment implements OnLoadMoreLi
 
                         //删除超出110的数据
                         if(dataList.size() > 110) {
-                            List<Object> topList = dataList.subList(0, 109);
-                            dataList = topList;
+                            dataList.subList(109, dataList.size()).clear();
                             Logger.log(TAG, "删除110之后的数据=="+ dataList.size());
                         }
 

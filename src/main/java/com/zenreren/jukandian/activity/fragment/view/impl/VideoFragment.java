@@ -135,6 +135,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void showToast(String msg) {
+        AppUtils.showToast(msg);
     }
 
     @Override
