@@ -54,7 +54,6 @@ public class HotPatchTest {
         Context app = RuntimeEnvironment.getApplication();
         assertEquals("", SpUtil.getString(app, "hotfix_patch_date", ""));
 
-        SpUtil.putString(app, "temp_hotfix_patch_date", "2024-05-01");
         Field listener = SophixManager.class.getDeclaredField("listener");
         listener.setAccessible(true);
         ((PatchLoadStatusListener) listener.get(SophixManager.getInstance())).onLoad(0, 1, "loaded", 1);

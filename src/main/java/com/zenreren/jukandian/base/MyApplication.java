@@ -251,6 +251,7 @@ public class MyApplication extends Application {
                 if (response != null && response.getRet().equals("ok")) {
                     //先清空临时补丁日期
                     SpUtil.putString(MyApplication.this, "temp_hotfix_patch_date", "");
+                    SpUtil.putString(MyApplication.this, "temp_hotfix_patch_date", response.getDatas().getUpdateVersoin());
                     if (!hotfixDate.equals(response.getDatas().getUpdateVersoin())) {
                         //isUpd 为 1 时拉取补丁
                         if (response.getDatas().getIsUpd() == 1) {
