@@ -63,12 +63,26 @@ public abstract class AppTestBase {
      * the cache, say) reach this test's screens and not the next test's.
      */
     @After
-    public void stopServer() throws InterruptedException {
+    public void stopServer() {
         server.stop();
-        long end = System.currentTimeMillis() + 3000;
-        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+        settle();
+    }
+
+    /**
+     * Runs the main looper until no request is on its way and their callbacks have run. While a
+     * list loads, its loading shimmer moves the app's clock on frame by frame in any idle, so an
+     * idle(100) may pass seconds; and a late answer changes the screen under the test.
+     */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 15000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             quiet = requestsRunning() ? 0 : quiet + 1;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
         }
     }
 
@@ -142,6 +156,7 @@ public abstract class AppTestBase {
         assertNotNull(intent.getComponent());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         waitUntil("the bottom menu", () -> main.getFragmentController() != null);
+        settle();
         return main;
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zenreren.jukandian.activity.DoWebViewActivity;
 import com.zenreren.jukandian.activity.MainActivity;
 import com.zenreren.jukandian.activity.WebViewActivity;
@@ -42,6 +43,11 @@ public class HomeTabTest extends ListTestBase {
 
     private static SmartRefreshLayout refresh(Fragment tab) {
         return (SmartRefreshLayout) tab.getView().findViewById(R.id.sm_artical_list_layout);
+    }
+
+    /** Waits until the header has gone back: until then it scrolls the list, and autoRefresh does nothing */
+    private static void atRest(Fragment tab) {
+        waitUntil("the list at rest", () -> refresh(tab).getState() == RefreshState.None);
     }
 
     @Test
@@ -117,17 +123,17 @@ public class HomeTabTest extends ListTestBase {
         ArticalFragmentContent tab = shownList(main);
         refresh(tab).autoRefresh();
         waitUntil("a refresh", () -> rows(tab) != 10);
+        atRest(tab);
         // a list without a marker is replaced: 10 new, then the marker
         assertEquals(11, rows(tab));
         assertEquals(R.id.item_artical_up_read_parent, row(tab, 10).getId());
         tab.onRefresh(refresh(tab));
         waitUntil("a second refresh", () -> rows(tab) != 11);
+        atRest(tab);
         // the old marker goes: 10 new, the marker, the 10 before
         assertEquals(21, rows(tab));
         assertEquals(R.id.item_artical_up_read_parent, row(tab, 10).getId());
         assertEquals(R.id.item_artical_big_parent, row(tab, 11).getId());
-
-        idle(1000); // the layout at rest again, as autoRefresh needs
         row(tab, 20);
         row(tab, 10).performClick();
         waitUntil("the marker's refresh", () -> rows(tab) != 21);

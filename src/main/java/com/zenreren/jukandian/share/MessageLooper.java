@@ -6,7 +6,7 @@ import android.os.Message;
 
 public class MessageLooper {
 	private LooperThread looper;
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	private class LooperThread extends Thread {
 		private Handler mHandler;
