@@ -1,8 +1,11 @@
 package com.zenreren.jukandian;
 
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.zenreren.jukandian.activity.DoWebViewActivity;
@@ -111,5 +114,30 @@ public class TaskAndMineTabTest extends AppTestBase {
         Intent install = nextStarted(main);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void taskAndMinePagesOpenOtherSitesInTheBrowser() {
+        MainActivity main = startMain();
+        for (int tab = 2; tab <= 3; tab++) {
+            WebView web = main.getFragmentController().getFragment(tab).getView().findViewById(tab == 2 ? R.id.web_inv_detail : R.id.web_mine_detail);
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            assertTrue(client.shouldOverrideUrlLoading(web, "http://other.example/page.html"));
+            Intent browser = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, browser.getAction());
+            assertEquals("http://other.example/page.html", browser.getDataString());
+            assertFalse(client.shouldOverrideUrlLoading(web, HOST + "page/gift.html"));
+        }
+    }
+
+    @Test
+    public void rewardDialogsGoAfterTwoSecondsThoughTheAppWentToTheBackground() {
+        MainActivity main = startMain();
+        ((InviteFragment) main.getFragmentController().getFragment(2)).showRewardDialog("+10 金币");
+        ((MineFragment) main.getFragmentController().getFragment(3)).showRewardDialog("+20 金币");
+        idle(100);
+        new Instrumentation().callActivityOnSaveInstanceState(main, new Bundle()); // the app goes to the background
+        idle(2100);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("readRewardDialog"));
     }
 }

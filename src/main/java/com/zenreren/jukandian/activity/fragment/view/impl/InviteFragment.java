@@ -35,6 +35,7 @@ import com.zenreren.jukandian.R;
 import com.zenreren.jukandian.activity.MainActivity;
 import com.zenreren.jukandian.base.BaseFragment;
 import com.zenreren.jukandian.base.MyApplication;
+import com.zenreren.jukandian.net.AppUrl;
 import com.zenreren.jukandian.util.AccountUtil;
 import com.zenreren.jukandian.util.AndroidJsUtils;
 import com.zenreren.jukandian.util.AppUtils;
@@ -197,6 +198,11 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return AppUrl.openOtherSite(view.getContext(), url);
+            }
+
+            @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 WebResourceResponse webResourceResponse;
                 if (url.startsWith("http") || url.startsWith("https")) {
@@ -289,7 +295,10 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
         super.onStop();
         if (null != mediaPlayer) {
             if (mediaPlayer.isPlaying()) {
+                // 停止后不能再 start, 释放后下次播放时重新创建
                 mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
@@ -304,6 +313,9 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
         super.onDestroyView();
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeSessionCookie();
+        if (null != webView) {
+            webView.destroy();
+        }
         if (null != dialogBuilder) {
             dialogBuilder = null;
         }
@@ -360,8 +372,8 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!rewardDialog.isHidden()) {
-                    rewardDialog.dismiss();
+                if (rewardDialog.isAdded()) {
+                    rewardDialog.dismissAllowingStateLoss();
                 }
             }
         }, 2000);

@@ -37,6 +37,7 @@ import com.zenreren.jukandian.R;
 import com.zenreren.jukandian.activity.MainActivity;
 import com.zenreren.jukandian.base.BaseFragment;
 import com.zenreren.jukandian.base.MyApplication;
+import com.zenreren.jukandian.net.AppUrl;
 import com.zenreren.jukandian.util.AccountUtil;
 import com.zenreren.jukandian.util.AndroidJsUtils;
 import com.zenreren.jukandian.util.AppUtils;
@@ -220,6 +221,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return AppUrl.openOtherSite(view.getContext(), url);
+            }
+
+            @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 WebResourceResponse response = null;
                 if (!url.startsWith("http") && !url.startsWith("https")) {
@@ -315,9 +321,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onStop() {
         super.onStop();
-        //停止音频播放
+        //停止音频播放, 释放后下次播放时重新创建
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
 
     }
@@ -332,6 +340,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void onDestroyView() {
         super.onDestroyView();
         CookieManager.getInstance().removeSessionCookie();
+        if (null != webView) {
+            webView.destroy();
+        }
         if(null!=imageDialog){
             imageDialog = null;
         }
@@ -393,8 +404,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!rewardDialog.isHidden()) {
-                    rewardDialog.dismiss();
+                if (rewardDialog.isAdded()) {
+                    rewardDialog.dismissAllowingStateLoss();
                 }
             }
         }, 2000);
