@@ -1,6 +1,9 @@
 package com.zenreren.jukandian;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -209,5 +212,45 @@ public class HomeTabTest extends ListTestBase {
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals(View.VISIBLE, refresh(tab).getVisibility());
         assertEquals("新条目0", text(row(tab, 0), R.id.item_artical_right_title_tv));
+    }
+
+    @Test
+    public void rebuiltHomeViewShowsEachCategoryTitleOnce() {
+        MainActivity main = startMain();
+        shownList(main);
+        Fragment home = main.getFragmentController().getFragment(0);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        settle();
+        ArrayList<View> found = new ArrayList<>();
+        main.findViewById(R.id.magic_indicator).findViewsWithText(found, "推荐", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+    }
+
+    @Test
+    public void categoryPageOpenedOfflineShowsRetryView() {
+        MainActivity main = startMain();
+        shownList(main);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(4, false);
+        Fragment tab = shownTab(main, R.id.view_pager);
+        View empty = tab.getView().findViewById(R.id.ll_artical_content_data_empty);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        empty.performClick();
+        waitUntil("the articles", () -> rows(tab) > 0);
+    }
+
+    @Test
+    public void footerLoadMoreDuringScrollLoadMoreCountsOnePage() {
+        ArticalFragmentContent tab = shownList(startMain());
+        row(tab, 9);
+        list(tab).smoothScrollBy(0, 1);
+        list(tab).stopScroll();
+        tab.onLoadMore(refresh(tab));
+        settle();
+        assertEquals(20, rows(tab));
     }
 }

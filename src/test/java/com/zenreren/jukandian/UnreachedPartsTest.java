@@ -82,4 +82,15 @@ public class UnreachedPartsTest extends AppTestBase {
         assertEquals("brand", back.getMobileBrand());
         assertTrue(back.toString().startsWith("MobileInfoEntity{mobileIsRoot=1, mobileBtMacAddress='null'"));
     }
+
+    @Test
+    public void mineFragmentNewRebuiltViewShowsItsListsOnce() {
+        MainActivity main = startMain();
+        MineFragmentNew mine = new MineFragmentNew();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, mine).commitNow();
+        main.getSupportFragmentManager().beginTransaction().detach(mine).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(mine).commitNow();
+        assertEquals(9, ((RecyclerView) mine.getView().findViewById(R.id.rv_mine_menu_listview)).getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) mine.getView().findViewById(R.id.rv_mine_act_listview)).getAdapter().getItemCount());
+    }
 }

@@ -1,7 +1,9 @@
 package com.zenreren.jukandian;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -11,7 +13,10 @@ import com.zenreren.jukandian.activity.fragment.view.impl.VideoFragmentContent;
 import com.zenreren.jukandian.net.response.VideoResponseEntity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -89,5 +94,28 @@ public class VideoTabTest extends ListTestBase {
         waitUntil("the video", () -> rows(tab) == 1);
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals("新条目0", text(row(tab, 0), R.id.item_video_title));
+    }
+
+    @Test
+    public void rebuiltVideoViewShowsEachCategoryTitleOnce() {
+        MainActivity main = startMain();
+        videoTab(main);
+        Fragment video = main.getFragmentController().getFragment(1);
+        main.getSupportFragmentManager().beginTransaction().detach(video).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(video).commitNow();
+        settle();
+        ArrayList<View> found = new ArrayList<>();
+        main.findViewById(R.id.magic_indicator_video).findViewsWithText(found, "搞笑", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+    }
+
+    @Test
+    public void loadMoreWithoutNetworkEndsTheFooter() {
+        VideoFragmentContent tab = videoTab(startMain());
+        waitUntil("videos", () -> rows(tab) == 4);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        loadMore(tab);
+        assertEquals("网络链接失败...", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, rows(tab));
     }
 }

@@ -78,12 +78,13 @@ public class ArticalFragmentContent extends BaseFragment implements OnLoadMoreLi
     private ArticleListPresenter presenter = null;
     private ArticleListAdapter adapter = null;
     /**
-     * Only scrollToTopAndRefresh sets this, and this class never clears it. While it is true, each
-     * finishArticleRefresh posts a TabChangeEvent.
+     * Only scrollToTopAndRefresh sets this. The next finishArticleRefresh posts a TabChangeEvent and
+     * clears it.
      */
     private boolean pullRefreshing = false;
     /**
-     * Lets only one scroll-triggered load-more run at a time; finishArticleRefresh clears it.
+     * Lets only one load-more (scroll-triggered or from the footer) run at a time;
+     * finishArticleRefresh clears it.
      */
     private boolean loadingMore = false;
     private Shimmer shimmer = null;
@@ -218,13 +219,15 @@ public class ArticalFragmentContent extends BaseFragment implements OnLoadMoreLi
         shimmer = new Shimmer();
         shimmer.start(loadingText);
 
-        // Without a network, no request is made and the loading view stays shown.
+        // Without a network, no request is made and the empty view shows, whose tap loads again.
         if (NetworkUtil.isNetworkAvailable()){
             Logger.log(TAG, "artTypeid = " + artTypeId
                     + " ,size = " + dataList.size()
                     + ", time = " + lastTime);
             // The first load sends "0" for both startId and lastTime.
             presenter.loadArticleList(true, true, page, artTypeId, "0", "0");
+        } else {
+            finishArticleRefresh();
         }
     }
 
@@ -325,10 +328,12 @@ public class ArticalFragmentContent extends BaseFragment implements OnLoadMoreLi
     public void finishArticleRefresh() {
         refreshLayout.finishRefresh(true);
         refreshLayout.finishLoadMore();
-        // Runs after every list request, so the load-more guard is released here.
+        // Runs after every list request, and in place of one without a network, so the load-more
+        // guard is released here.
         loadingMore = false;
 
         if (pullRefreshing){
+            pullRefreshing = false;
             //发送接受事件
             org.greenrobot.eventbus.EventBus.getDefault().post(new TabChangeEvent(0));
         }
@@ -372,13 +377,17 @@ public class ArticalFragmentContent extends BaseFragment implements OnLoadMoreLi
      */
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Load-more from the refresh layout. It sends "0" as lastTime, and loadingMore does not
-        // guard it.
+        // Load-more from the refresh layout. It sends "0" as lastTime. While another load-more
+        // runs, its end also finishes this one.
         if (NetworkUtil.isNetworkAvailable()){
-            page++;
-            presenter.loadArticleList(false, false, page, artTypeId, "" + startId, "0");
+            if (!loadingMore) {
+                page++;
+                loadingMore = true;
+                presenter.loadArticleList(false, false, page, artTypeId, "" + startId, "0");
+            }
         } else {
             showToast("网络链接异常...");
+            finishArticleRefresh();
         }
     }
 
@@ -398,6 +407,7 @@ public class ArticalFragmentContent extends BaseFragment implements OnLoadMoreLi
             presenter.loadArticleList(false, true, page, artTypeId, "" + startId, lastTime);
         } else {
             showToast("网络链接异常...");
+            finishArticleRefresh();
         }
     }
 

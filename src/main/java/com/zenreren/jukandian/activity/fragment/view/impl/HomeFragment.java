@@ -160,6 +160,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void bindTabs(List<ArtTypeResponse.DatasBean> types, int position) {
         List<Fragment> fragments = new ArrayList<>();
+        // 标题只取这次的分类, 恢复的或上次的标题先清空
+        titles.clear();
         for (int i = 0; i < types.size(); i++) {
             ArticalFragmentContent fragment = new ArticalFragmentContent();
             Bundle bundle = new Bundle();

@@ -86,6 +86,8 @@ public class MineFragmentNew extends BaseFragment{
         activityList.setLayoutManager(new GridLayoutManager(mContext,4));
         menuList.setLayoutManager(new LinearLayoutManager(mContext));
 
+        // 视图重建时列表先清空, 避免重复
+        activityItems.clear();
         activityItems.add("1");
         activityItems.add("1");
         activityItems.add("1");
@@ -93,6 +95,7 @@ public class MineFragmentNew extends BaseFragment{
         activityAdapter = new MineActivityAdapter(mContext,activityItems);
         activityList.setAdapter(activityAdapter);
 
+        menuItems.clear();
         menuItems.add(new MenuItem(1));
         menuItems.add(new MenuItem(1));
         menuItems.add(new MenuItem(2));

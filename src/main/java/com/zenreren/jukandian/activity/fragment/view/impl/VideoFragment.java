@@ -151,6 +151,8 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
 
     private void setupTabs(List<ArtTypeResponse.DatasBean> basBeanList,int savedPosition) {
         List<Fragment> fragmentLists = new ArrayList<>();
+        // 标题只取这次的分类, 上次的标题先清空
+        titleList.clear();
         for (int i = 0; i < basBeanList.size(); i++) {
             VideoFragmentContent videoContent = new VideoFragmentContent();
             Bundle bundle = new Bundle();

@@ -79,6 +79,8 @@ public class VideoFragmentContent extends BaseFragment
 
     // 是否是通过refreshToTop方式刷新列表
     private boolean refreshingToTop = false;
+    // 只允许一个加载更多请求(滑动到底或上拉), finishVideoRefresh 时清除
+    private boolean loadingMore = false;
 
     private Shimmer shimmer = null;
 
@@ -161,11 +163,12 @@ public class VideoFragmentContent extends BaseFragment
                         // last visible position 17 gives 3, so the next page is requested.
                         if (Math.abs(videoList.size() - lastItemPosition) <= 3) {
                             //网络已连接
-                            if (NetworkUtil.isNetworkConnected()) {
+                            if (NetworkUtil.isNetworkConnected() && !loadingMore) {
                                 // The page number is raised before the request. showVideoListError
                                 // with isFirst false lowers it again. This path sends start id "0"
                                 // and an empty last time, unlike b.
                                 pageIndex++;
+                                loadingMore = true;
                                 presenter.loadVideoList(
                                         false, false, pageIndex, videoTypeId, "0", "");
                             }
@@ -254,6 +257,7 @@ public class VideoFragmentContent extends BaseFragment
             refreshLayout.finishRefresh(true);
             refreshLayout.finishLoadMore(true);
         }
+        loadingMore = false;
         // 如果是通过refreshToTop方式刷新列表，完成刷新后向Activity发送标签事件
         if (refreshingToTop) {
             // The flag is cleared before the check below, whatever it returns, so one refreshToTop
@@ -284,18 +288,23 @@ public class VideoFragmentContent extends BaseFragment
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         if (NetworkUtil.isNetworkConnected()) {
-            pageIndex++;
-            presenter.loadVideoList(false, false,
-                    pageIndex, videoTypeId, startId + "", lastTime);
+            // 另一个加载更多进行中时, 它结束时也结束这次上拉
+            if (!loadingMore) {
+                pageIndex++;
+                loadingMore = true;
+                presenter.loadVideoList(false, false,
+                        pageIndex, videoTypeId, startId + "", lastTime);
+            }
         } else {
             showToast("网络链接失败...");
+            finishVideoRefresh();
         }
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // Restarts from page 1 with start id and last time "0". Without a network nothing is
-        // requested, but pageIndex is still reset.
+        // requested and the refresh ends at once, but pageIndex is still reset.
         pageIndex = 1;
         if (videoList.size() == 0) {
             // 列表为空时重置lastTime
@@ -305,6 +314,8 @@ public class VideoFragmentContent extends BaseFragment
             startId = 0;
             presenter.loadVideoList(false, true,
                     pageIndex, videoTypeId, "0", "0");
+        } else {
+            finishVideoRefresh();
         }
     }
 
