@@ -1,13 +1,16 @@
 package com.zenreren.jukandian;
 
 import android.Manifest;
+import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.zenreren.jukandian.activity.CommentListActivity;
@@ -122,8 +125,25 @@ public class ActivityPageTest extends DetailTestBase {
         bridge.showRewardDialog("+20 金币");
         idle(100);
         assertEquals("+20 金币", ((TextView) dialog(page, "readRewardDialog").getDialog().findViewById(R.id.tv_read_reward_txt)).getText().toString());
+        new Instrumentation().callActivityOnSaveInstanceState(page, new Bundle()); // the user leaves
         idle(2100);
         assertNull(dialog(page, "readRewardDialog"));
+    }
+
+    @Test
+    public void otherSitesOpenInTheBrowserAndQQLinksWithoutQQAreIgnored() {
+        ShadowWebView web = openTaskPage();
+        WebView view = page.findViewById(R.id.web_do_detail);
+        WebViewClient client = web.getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(view, HOST + "page/activity.html"));
+        assertTrue(client.shouldOverrideUrlLoading(view, "http://other.example/page.html"));
+        assertEquals("http://other.example/page.html", started().getDataString());
+        Intent other = new Intent(page, DoWebViewActivity.class).putExtra("loadUrl", "http://other.example/page.html");
+        DoWebViewActivity otherPage = Robolectric.buildActivity(DoWebViewActivity.class, other).setup().get();
+        assertNull(shadowOf((WebView) otherPage.findViewById(R.id.web_do_detail)).getLastLoadedUrl());
+        assertEquals("http://other.example/page.html", started().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertNull(client.shouldInterceptRequest(view, "mqqwpa://im/chat?site=.qq.com"));
     }
 
     @Test

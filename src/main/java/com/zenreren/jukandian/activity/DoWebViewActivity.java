@@ -1,5 +1,6 @@
 package com.zenreren.jukandian.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import com.zenreren.jukandian.R;
 import com.zenreren.jukandian.base.BaseActivity;
 import com.zenreren.jukandian.base.MyApplication;
+import com.zenreren.jukandian.net.AppUrl;
 import com.zenreren.jukandian.util.AndroidJsUtils;
 import com.zenreren.jukandian.util.Constants;
 import com.zenreren.jukandian.util.Logger;
@@ -103,12 +105,21 @@ public class DoWebViewActivity extends BaseActivity {
                 } else {
                     if (s.indexOf(".qq.com") > -1) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     } else {
                         webResponse = super.shouldInterceptRequest(webView, s);
                     }
                 }
                 return webResponse;
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return AppUrl.openOtherSite(view.getContext(), url);
             }
 
             @Override
@@ -156,7 +167,10 @@ public class DoWebViewActivity extends BaseActivity {
 
 
         if (loadUrl != null && !"".equals(loadUrl)) {
-            webView.loadUrl(loadUrl);
+            // 其他网站的活动页交给浏览器打开
+            if (!AppUrl.openOtherSite(this, loadUrl)) {
+                webView.loadUrl(loadUrl);
+            }
         } else {
             AppUtils.showToast("获取活动url失败");
         }
@@ -206,6 +220,9 @@ public class DoWebViewActivity extends BaseActivity {
         super.onStop();
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+            // 停止后的播放器不能再 start，释放后下次奖励时重新创建
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -259,8 +276,8 @@ public class DoWebViewActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!rewardDialog.isHidden()) {
-                    rewardDialog.dismiss();
+                if (rewardDialog.isAdded()) {
+                    rewardDialog.dismissAllowingStateLoss();
                 }
             }
         }, 2000);
