@@ -1,7 +1,12 @@
 package com.zenreren.jukandian;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -9,8 +14,10 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zenreren.jukandian.activity.CommentListActivity;
 import com.zenreren.jukandian.activity.WebViewActivity;
+import com.zenreren.jukandian.base.MyApplication;
 import com.zenreren.jukandian.widget.SuperSlidingDrawer;
 
 import org.junit.Test;
@@ -80,6 +87,9 @@ public class CommentListActivityTest extends DetailTestBase {
         idle(100);
         assertEquals("评论奖励 +10 金币", ((TextView) dialog(comments, "readRewardDialog").getDialog()
                 .findViewById(R.id.tv_read_reward_txt)).getText().toString());
+        new Instrumentation().callActivityOnSaveInstanceState(comments, new Bundle()); // the user leaves
+        idle(2100);
+        assertNull(dialog(comments, "readRewardDialog"));
     }
 
     @Test
@@ -98,6 +108,14 @@ public class CommentListActivityTest extends DetailTestBase {
         waitUntil("the drawer with its reply", () -> drawer.isOpened() && replies.getAdapter().getItemCount() == 1);
         assertEquals("阅读达人", text(comments, R.id.comment_two_user_nick));
         assertEquals("同感！", rowText(replies, 0, R.id.item_two_comment_user_comment_content));
+        // pulled up for more replies without a network: no request, the footer comes back
+        ConnectivityManager cm = (ConnectivityManager) MyApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SmartRefreshLayout more = comments.findViewById(R.id.comment_two_user_refreash_layout);
+        loadMore(more);
+        waitUntil("the load-more's end", () -> more.getState() == RefreshState.None);
+        shadowOf(cm).setActiveNetworkInfo(network);
 
         comments.findViewById(R.id.ll_comment_two_ccs_layout).performClick();
         sendComment(comments, "我也觉得");

@@ -210,6 +210,9 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
                         int topId = oneLevelComments.get(selectedPosition).getCid();
                         loadTwoLevelComments(topId, twoPage, 10);
                     }
+                } else {
+                    // Without a network no request is sent, so the load-more state ends here.
+                    refreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -591,6 +594,9 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
             dianZanCommentRequest.setCommentid(twoLevelComments.get(position).getCid() + "");
         }
         dianZanCommentRequest.setCommentlevel(level + "");
+        // Closing the drawer clears the reply list, so the answer updates the reply taken here,
+        // not whatever sits at position by then.
+        final CommentTwoListResponse.DatasBean.CommentTwosArrBean reply = level == 2 ? twoLevelComments.get(position) : null;
 
         BaseRequestEntity baseRequestEntity = new BaseRequestEntity();
         baseRequestEntity.setPars(dianZanCommentRequest);
@@ -635,9 +641,9 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
                             }
 
                         } else if (level == 2) { //二级评论
-                            twoLevelComments.get(position).setIsCommentUp(1);
-                            int commentUpNum = twoLevelComments.get(position).getAllup() + 1;
-                            twoLevelComments.get(position).setAllup(commentUpNum);
+                            reply.setIsCommentUp(1);
+                            int commentUpNum = reply.getAllup() + 1;
+                            reply.setAllup(commentUpNum);
                             if (twoLevelAdapter != null) {
                                 twoLevelAdapter.notifyDataSetChanged();
                             }
@@ -925,7 +931,8 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
     public void showRewardDialog(String rewardTxt) {
 
         try {
-            // The player is created on first use and reused for later rewards.
+            // The player is created on first use (and again after onStop released it) and reused
+            // for later rewards.
             if (mediaPlayer == null) {
                 Logger.debug("Media", "重新创建");
                 mediaPlayer = MediaPlayer.create(CommentListActivity.this, R.raw.diaoluo_da);
@@ -947,12 +954,13 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
         readRewardDialog.setArguments(bundle);
         readRewardDialog.show(getSupportFragmentManager(), "readRewardDialog");
 
-        // The reward dialog is dismissed automatically after 2000 ms unless it is hidden by then.
+        // The reward dialog is dismissed automatically after 2000 ms unless it is gone by then; the
+        // state may be saved by then, so the dismissal allows state loss.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!readRewardDialog.isHidden()) {
-                    readRewardDialog.dismiss();
+                if (readRewardDialog.isAdded()) {
+                    readRewardDialog.dismissAllowingStateLoss();
                 }
             }
         }, 2000);
@@ -972,10 +980,13 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
     @Override
     protected void onStop() {
         super.onStop();
-        // Playback stops once the screen is no longer visible.
+        // Playback stops once the screen is no longer visible. A stopped player cannot start
+        // again, so it is released and the next reward creates a new one.
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
