@@ -1,9 +1,14 @@
 package com.zenreren.jukandian;
 
+import android.Manifest;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -13,6 +18,7 @@ import com.zenreren.jukandian.util.AndroidJsUtils;
 import com.zenreren.jukandian.widget.SuperSlidingDrawer;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -39,6 +45,14 @@ public class WebViewActivityTest extends DetailTestBase {
         sendComment(web, "写得真好");
         waitToast("添加评论成功~");
         assertEquals("6", text(web, R.id.tv_web_comment_num));
+
+        // other sites go to the browser, QQ links without QQ are ignored
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(page, "http://newsreader.example/jkd/page/article/125.html"));
+        assertTrue(client.shouldOverrideUrlLoading(page, "http://other.example/page.html"));
+        assertEquals("http://other.example/page.html", nextStarted(web).getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertNull(client.shouldInterceptRequest(page, "mqqwpa://im/chat?site=.qq.com"));
     }
 
     @Test
@@ -93,6 +107,7 @@ public class WebViewActivityTest extends DetailTestBase {
         bridge(web).showRewardDialog("阅读奖励 +10 金币");
         idle(100);
         assertEquals("阅读奖励 +10 金币", ((TextView) dialog(web, "readRewardDialog").getDialog().findViewById(R.id.tv_read_reward_txt)).getText().toString());
+        new Instrumentation().callActivityOnSaveInstanceState(web, new Bundle()); // the user leaves
         idle(2100);
         assertNull(dialog(web, "readRewardDialog"));
     }
@@ -135,5 +150,25 @@ public class WebViewActivityTest extends DetailTestBase {
         Intent install = nextStarted(web);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void pictureSaveAndDownloadAskedForStorageGoOnOnceGranted() {
+        WebViewActivity web = openFirstArticle();
+        WebView page = web.findViewById(R.id.web_detail);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
+                "http://newsreader.example/jkd/img/article/124-1.png"));
+        shadowOf(page).getOnLongClickListener().onLongClick(page);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(page).getDownloadListener().onDownloadStart("http://newsreader.example/jkd/apk/jukandian-release.apk",
+                "", "", "application/vnd.android.package-archive", 0);
+        shadowOf(web).clearNextStartedActivities(); // the system's permission screens
+        grantPermissions();
+        String[] asked = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        web.onRequestPermissionsResult(100, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitToast("下载文件成功");
+        web.onRequestPermissionsResult(101, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("application/vnd.android.package-archive", nextStarted(web).getType());
     }
 }

@@ -3,6 +3,7 @@ package com.zenreren.jukandian.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -305,6 +306,9 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
                     commentListPage++;
 
                     loadCommentList(articleId, topCommentId, commentListPage, 10);
+                } else {
+                    //没有网络不发请求，结束加载状态
+                    refreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -363,7 +367,11 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
                     response = super.shouldInterceptRequest(view, url);
                 } else if (url.indexOf(".qq.com") > -1) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     response = null;
                 } else {
                     //其他非http请求走系统默认处理
@@ -371,6 +379,11 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
                 }
 
                 return response;
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return AppUrl.openOtherSite(view.getContext(), url);
             }
 
             @Override
@@ -435,7 +448,10 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
         CookieSyncManager.getInstance().sync();
 
         if (loadUrl != null && !"".equals(loadUrl)) {
-            webView.loadUrl(loadUrl);
+            //其他网站的页面交给浏览器打开
+            if (!AppUrl.openOtherSite(this, loadUrl)) {
+                webView.loadUrl(loadUrl);
+            }
         } else {
             AppUtils.showShortToast("获取文章url失败");
         }
@@ -498,6 +514,20 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
                 setCommentCount(comment_num + "");
             } catch (Exception ex) {
                 ex.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        //授权后继续保存图片或下载
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (requestCode == REQUEST_WRITE_STORAGE_IMAGE) {
+                downloadFile(imageUrl, shareImagePath);
+            } else if (requestCode == REQUEST_WRITE_STORAGE_APK) {
+                startDownloadApk(downloadUrl);
             }
         }
     }
@@ -890,6 +920,8 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
             cc.setCommentid(commentList.get(position).getCid() + "");
         }
         cc.setCommentlevel(mlevel + "");
+        //抽屉关闭时列表会清空，点赞结果记在请求时的那条回复上
+        final CommentTwoListResponse.DatasBean.CommentTwosArrBean reply = mlevel == 2 ? commentList.get(position) : null;
 
         BaseRequestEntity brequest = new BaseRequestEntity();
 
@@ -924,11 +956,11 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
                 if (temp != null) {
                     if (temp.getRet().equals("ok")) {
                         if (mlevel == 2) {
-                            commentList.get(position).setIsCommentUp(1);
+                            reply.setIsCommentUp(1);
 
-                            int allup = commentList.get(position).getAllup();
+                            int allup = reply.getAllup();
 
-                            commentList.get(position).setAllup(allup + 1);
+                            reply.setAllup(allup + 1);
 
                             if (commentAdapter != null) {
                                 commentAdapter.notifyDataSetChanged();
@@ -973,6 +1005,9 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
 
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+            //停止后的播放器不能再 start，释放后下次奖励时重新创建
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -1031,8 +1066,8 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!rewardDialog.isHidden()) {
-                    rewardDialog.dismiss();
+                if (rewardDialog.isAdded()) {
+                    rewardDialog.dismissAllowingStateLoss();
                 }
             }
         }, 2000);
