@@ -17,8 +17,10 @@ import com.zenreren.jukandian.activity.fragment.view.impl.HomeFragment;
 import com.zenreren.jukandian.activity.fragment.view.impl.InviteFragment;
 import com.zenreren.jukandian.activity.fragment.view.impl.MineFragment;
 import com.zenreren.jukandian.activity.fragment.view.impl.VideoFragment;
+import com.zenreren.jukandian.model.TabChangeEvent;
 import com.zenreren.jukandian.util.ArticleNavigator;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -93,6 +95,14 @@ public class MainScreenTest extends AppTestBase {
         main.findViewById(R.id.ll_tab1_layout).performClick();
         assertTrue(animating(main, R.id.image_tab1));
         waitUntil("the refresh's end", () -> !animating(main, R.id.image_tab1));
+    }
+
+    @Test
+    public void homeRefreshEndBeforeAnyRefreshStartIsIgnored() {
+        MainActivity main = startMain();
+        EventBus.getDefault().post(new TabChangeEvent(0));
+        idle(500);
+        assertFalse(animating(main, R.id.image_tab1));
     }
 
     @Test

@@ -838,11 +838,13 @@ public class MainActivity extends BaseActivity implements MainView{
         switch (tabChangeEvent.getTabNum()) {
             case 0:
                 // Stopping 400 ms later keeps the animation visible briefly even when the refresh
-                // ends at once.
+                // ends at once. The animation exists only once a tab 0 refresh-start event ran.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        articleRefreshAnim.stop();
+                        if (articleRefreshAnim != null) {
+                            articleRefreshAnim.stop();
+                        }
                         Logger.info(TAG, "刷新文章 --- 结束");
                     }
                 }, 400);
