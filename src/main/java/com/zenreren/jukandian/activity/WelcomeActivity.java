@@ -133,8 +133,8 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
 
     @Override
     public void showTourist(TouristesResponse.DatasBean touristesData) {
-        // Only a non-empty openid is stored and leads on to the main screen. Otherwise this screen
-        // stays open.
+        // Only a non-empty openid is stored. Otherwise the main screen opens as on a failed request,
+        // with no username stored.
         if (touristesData != null && touristesData.getOpenid() != null && !"".equals(touristesData.getOpenid())) {
             SpUtil.putString(MyApplication.getAppContext(), "username", touristesData.getOpenid());
             SpUtil.putString(MyApplication.getAppContext(), "umeng_share_id", touristesData.getUmengShareId());
@@ -144,6 +144,8 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
                     ArticleNavigator.getInstance().openMain(WelcomeActivity.this);
                 }
             }, 500);
+        } else {
+            showTouristFailed("");
         }
     }
 
