@@ -142,6 +142,7 @@ public class ActivityPageTest extends DetailTestBase {
         DoWebViewActivity otherPage = Robolectric.buildActivity(DoWebViewActivity.class, other).setup().get();
         assertNull(shadowOf((WebView) otherPage.findViewById(R.id.web_do_detail)).getLastLoadedUrl());
         assertEquals("http://other.example/page.html", started().getDataString());
+        assertTrue(otherPage.isFinishing());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         assertNull(client.shouldInterceptRequest(view, "mqqwpa://im/chat?site=.qq.com"));
     }

@@ -167,8 +167,10 @@ public class DoWebViewActivity extends BaseActivity {
 
 
         if (loadUrl != null && !"".equals(loadUrl)) {
-            // 其他网站的活动页交给浏览器打开
-            if (!AppUrl.openOtherSite(this, loadUrl)) {
+            // 其他网站的活动页交给浏览器打开，本页关闭
+            if (AppUrl.openOtherSite(this, loadUrl)) {
+                finish();
+            } else {
                 webView.loadUrl(loadUrl);
             }
         } else {

@@ -448,8 +448,10 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
         CookieSyncManager.getInstance().sync();
 
         if (loadUrl != null && !"".equals(loadUrl)) {
-            //其他网站的页面交给浏览器打开
-            if (!AppUrl.openOtherSite(this, loadUrl)) {
+            //其他网站的页面交给浏览器打开，本页关闭
+            if (AppUrl.openOtherSite(this, loadUrl)) {
+                finish();
+            } else {
                 webView.loadUrl(loadUrl);
             }
         } else {
