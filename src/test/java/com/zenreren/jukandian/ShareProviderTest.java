@@ -6,14 +6,17 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.zenreren.jukandian.db.ContentProviderShare;
+import com.zenreren.jukandian.db.DBOpenHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 /** Job 19: the share content provider the main screen writes its share app id to. */
 public class ShareProviderTest extends AppTestBase {
@@ -42,8 +45,10 @@ public class ShareProviderTest extends AppTestBase {
         startMain();
         waitUntil("the share app id in the provider", () -> rows(all).equals(List.of("share-app-1")));
 
-        // a later insert (as the login screen does) replaces the row
+        // a later insert (as the login screen does) replaces the row, through the provider's one helper
+        Object helper = ReflectionHelpers.getField(resolver.acquireContentProviderClient(all).getLocalContentProvider(), "dbOpenHelper");
         Uri row = insert("login-id");
+        assertSame(helper, ReflectionHelpers.getField(resolver.acquireContentProviderClient(all).getLocalContentProvider(), "dbOpenHelper"));
         assertEquals(List.of("login-id"), rows(all));
         assertEquals(List.of("login-id"), rows(row));
         Uri gone = Uri.withAppendedPath(all, String.valueOf(Long.parseLong(row.getLastPathSegment()) - 1));
@@ -57,5 +62,14 @@ public class ShareProviderTest extends AppTestBase {
         assertEquals(0, resolver.delete(row, "shareappid = ?", new String[]{"login-id"}));
         assertEquals(1, resolver.delete(row, null, null));
         assertEquals(List.of(), rows(all));
+    }
+
+    @Test
+    public void upgradeOfAnInstalledDatabaseGivesAnEmptyShareTable() {
+        insert("old-id");
+        DBOpenHelper helper = new DBOpenHelper(RuntimeEnvironment.getApplication());
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        insert("new-id");
+        assertEquals(List.of("new-id"), rows(Uri.parse(ContentProviderShare.shareUri)));
     }
 }

@@ -27,7 +27,10 @@ public class ContentProviderShare extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int count = 0;
-        dbOpenHelper = new DBOpenHelper(getContext());
+        // onCreate 已建好帮助类，这里只在缺少时创建，不为每次调用再开一个数据库连接
+        if (dbOpenHelper == null) {
+            dbOpenHelper = new DBOpenHelper(getContext());
+        }
         SQLiteDatabase database = dbOpenHelper.getWritableDatabase();
         switch (MATCHER.match(uri)) {
             case SHARES:
@@ -69,9 +72,11 @@ public class ContentProviderShare extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        // Every insert first deletes with the same uri, so inserting on "share" empties the table
-        // and it then holds only the new row.
-        delete(uri, null, null);
+        // Every insert on "share" first deletes with the same uri, so it empties the table and it
+        // then holds only the new row. A single-row uri deletes nothing and is refused below.
+        if (MATCHER.match(uri) == SHARES) {
+            delete(uri, null, null);
+        }
         SQLiteDatabase database = dbOpenHelper.getWritableDatabase();
         switch (MATCHER.match(uri)) {
             case SHARES:
