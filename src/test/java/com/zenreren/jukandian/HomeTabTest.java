@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.google.gson.JsonArray;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zenreren.jukandian.activity.DoWebViewActivity;
@@ -81,6 +82,19 @@ public class HomeTabTest extends ListTestBase {
         Intent gift = shadowOf(main).getNextStartedActivity();
         assertEquals(DoWebViewActivity.class.getName(), gift.getComponent().getClassName());
         assertEquals(HOST + "page/gift.html", gift.getStringExtra("loadUrl"));
+    }
+
+    @Test
+    public void articlesWithUnknownOrEmptyPictureModeShowAsRows() throws Exception {
+        restartServer(lastTypeShown("articleTypes", "articles", "6", 2).andThen(d -> {
+            JsonArray items = d.getAsJsonArray("articles");
+            items.get(items.size() - 2).getAsJsonObject().addProperty("picmode", "M_TT_TXT");
+            items.get(items.size() - 1).getAsJsonObject().remove("picmode");
+        }));
+        Fragment tab = shownList(startMain());
+        assertEquals(2, rows(tab));
+        assertEquals("新条目1", text(row(tab, 0), R.id.item_artical_right_title_tv));
+        assertEquals("新条目0", text(row(tab, 1), R.id.item_artical_right_title_tv));
     }
 
     @Test

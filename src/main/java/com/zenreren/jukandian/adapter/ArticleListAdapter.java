@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.zenreren.jukandian.R;
@@ -56,7 +57,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemViewType(int position) {
         // The type comes from each element's runtime class, so beans and header objects may be
         // interleaved in any order. Picmode must match one of the four strings exactly, case
-        // included.
+        // included; a bean with a null or other picmode gets the right-picture row.
         if (list.get(position) instanceof ArtListResponse.DatasBean) {
             ArtListResponse.DatasBean bean = (ArtListResponse.DatasBean) list.get(position);
             if ( bean.getArt_picmode() != null && bean.getArt_picmode().equals("M_PL_TR")) { //小图在左
@@ -68,11 +69,11 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else if ( bean.getArt_picmode() != null && bean.getArt_picmode().equals("M_TT_PBG")) {//大图
                 return TYPE_BIG_PIC;
             }
+            return TYPE_RIGHT_PIC; // 未知或空的模式按右边小图显示
         } else if (list.get(position) instanceof ArticleCountHeader) {
             return TYPE_READ_MARK;
         }
-        // Reached for a bean whose picmode is null or unrecognised, and for any other element
-        // class.
+        // Reached for any other element class.
         return super.getItemViewType(position);
     }
 
@@ -181,13 +182,19 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((ThreeArticleViewHolder) holder).commentNum.setText(count+"评");
                 ((ThreeArticleViewHolder) holder).publishTime.setText(time);
 
+                // 复用的行先清掉上一篇文章的图片, 三个位置都显示默认图
+                for (ImageView slot : new ImageView[]{((ThreeArticleViewHolder) holder).image1,
+                        ((ThreeArticleViewHolder) holder).image2, ((ThreeArticleViewHolder) holder).image3}) {
+                    Glide.clear(slot);
+                    slot.setImageResource(R.drawable.ico_image_load_default);
+                }
                 // Several pictures arrive as one comma-separated string. indexOf > 0 also rejects
                 // a string that starts with a comma. A single URL with no comma loads nothing into
-                // the three slots.
+                // the three slots, which keep the default picture.
                 if(bean.getArt_pic() != null && bean.getArt_pic().indexOf(",") > 0) {
                     String[] pics = bean.getArt_pic().split(",");
                     // Only the first three URLs are used: "a,b,c,d" fills image1..image3 with a,
-                    // b, c. With two URLs or one, the remaining slots are not touched here.
+                    // b, c. With two URLs or one, the remaining slots keep the default picture.
                     if ( pics.length>=3) {
                         //加载图片
                         Glide.with(context)
