@@ -1,6 +1,7 @@
 package com.zenreren.jukandian;
 
 import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.zenreren.jukandian.activity.WebViewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
@@ -53,5 +56,38 @@ public class CommentDialogTest extends DetailTestBase {
         RecyclerView list = openComments(web).findViewById(R.id.rv_comment_list_view);
         waitUntil("the stored comment", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("好文章", ((TextView) row(list, 0, R.id.item_user_comment_content)).getText().toString());
+    }
+
+    /** The write-comment bar's dialog, opened on the screen. */
+    private static Dialog openDialog(WebViewActivity web) {
+        web.findViewById(R.id.ll_web_write_comment_layout).performClick();
+        idle(100);
+        return dialog(web, "comment").getDialog();
+    }
+
+    @Test
+    public void sameDialogShownAgainHasAWorkingEmojiButton() {
+        WebViewActivity web = openFirstArticle();
+        Dialog first = openDialog(web);
+        DialogFragment comment = dialog(web, "comment");
+        first.findViewById(R.id.dialog_comment_cancle).performClick();
+        idle(100);
+        comment.show(web.getSupportFragmentManager(), "comment");
+        idle(100);
+        Dialog d = comment.getDialog();
+        d.findViewById(R.id.cb_smile).performClick();
+        assertEquals(View.VISIBLE, d.findViewById(R.id.ll_face_container1).getVisibility());
+    }
+
+    @Test
+    public void screenRecreatedWithDialogOpenDropsItAndTheBarOpensOneThatSends() {
+        ActivityController<WebViewActivity> screen = Robolectric.buildActivity(WebViewActivity.class, openFirstArticle().getIntent()).setup();
+        openDialog(screen.get());
+        screen.recreate();
+        idle(100);
+        assertNull(dialog(screen.get(), "comment"));
+        openDialog(screen.get());
+        sendComment(screen.get(), "好文章");
+        waitToast("添加评论成功~");
     }
 }

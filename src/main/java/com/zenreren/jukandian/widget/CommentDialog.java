@@ -59,13 +59,22 @@ public class CommentDialog extends DialogFragment implements TextWatcher,View.On
     }
     /**
      * The system recreates fragments through the empty constructor, so hintText, commentType and
-     * sendListener would then keep their defaults, with sendListener null.
+     * sendListener would then keep their defaults, with sendListener null; onCreate closes such a
+     * dialog.
      */
     @SuppressLint("ValidFragment")
     public CommentDialog(int commentType, String hintText, View contentView, SendListener listener){
         this.hintText=hintText;
         this.commentType=commentType;
         this.sendListener=listener;
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 系统重建的对话框没有发送回调, 直接关闭, 由界面重新打开
+        if (sendListener == null) {
+            dismissAllowingStateLoss();
+        }
     }
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -138,16 +147,16 @@ public class CommentDialog extends DialogFragment implements TextWatcher,View.On
         });
 
 
-        // The detector is bound once per fragment instance, but build() runs every time the dialog
-        // is created.
+        // The detector is created once per fragment instance, and bound to the views of every
+        // dialog created, before build().
         if(mDetector==null){
-            mDetector = EmotionInputDetector.with(getActivity())
-                    .bindSendButton(tv_send)
+            mDetector = EmotionInputDetector.with(getActivity());
+        }
+        mDetector.bindSendButton(tv_send)
                     .bindToEditText(et_content)
                     .setEmotionView(mLLFaceParent)
                     .bindToContent(parent)
                     .bindToEmotionButton(iv_emoji);
-        }
 
         mDetector.build();
 
