@@ -30,6 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: the main screen's bottom menu, tabs, refresh taps, targetTab and the back rule. */
 public class MainScreenTest extends AppTestBase {
@@ -77,6 +78,18 @@ public class MainScreenTest extends AppTestBase {
         TextView home = (TextView) main.findViewById(R.id.tv_tab1);
         assertEquals("首页", home.getText().toString());
         assertEquals(main.getResources().getColor(R.color.color_tab_txt_normal), home.getCurrentTextColor());
+    }
+
+    @Test
+    public void apkDownloadEndingAfterTheMineTabIsGoneStartsNoInstaller() {
+        MainActivity main = startMain();
+        MineFragment mine = (MineFragment) tab(main, 3);
+        shadowOf(mine.getWebView()).getDownloadListener().onDownloadStart(HOST + "apk/jukandian-release.apk", "", "", "", 0);
+        main.getSupportFragmentManager().beginTransaction().remove(mine).commitNow();
+        waitUntil("the download's end", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载文件"));
+        idle(100);
+        assertEquals("下载文件成功", ShadowToast.getTextOfLatestToast().substring(0, 6));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

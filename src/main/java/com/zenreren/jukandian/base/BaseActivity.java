@@ -232,7 +232,8 @@ public abstract class BaseActivity extends FragmentActivity implements SwipeBack
 
             @Override
             public void onLoading(long total, long current, boolean isDownloading) {
-                int progress = (int) (100 * current / total);
+                // 服务器没给出文件长度时 total 为 0 或负数, 进度记为 0
+                int progress = total > 0 ? (int) (100 * current / total) : 0;
                 if (mNotificationBuilder != null && mNotifyManager != null) {
                     //通知显示
                     mNotificationBuilder.setProgress(100, progress, false);
@@ -296,6 +297,7 @@ public abstract class BaseActivity extends FragmentActivity implements SwipeBack
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        activityList.remove(this);
         if (mNotificationBuilder != null) {
             mNotificationBuilder = null;
             mNotifyManager.cancel(NOTIFICATION_ID);

@@ -84,7 +84,8 @@ public class BaseFragment extends Fragment {
             @Override
             public void onSuccess(File result) {
                 AppUtils.showToast("下载文件成功 保存路径:" + result.getAbsolutePath());
-                if(savePath.endsWith(".apk")){
+                // 下载完成前已离开界面(getContext 为 null)时不再安装
+                if(savePath.endsWith(".apk") && getContext() != null){
                     //安装apk
                     AppUtils.installApk(getContext(),result.getAbsolutePath(),false);
                 }
