@@ -81,11 +81,11 @@ public class ShareActivity extends Activity {
                     Logger.log("ShareActivity", "title = " + title);
                     Logger.log("ShareActivity", "url = " + url);
                     if ("weixin".equals(sharewechat)) {
-                        new ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN).setShareboardclickCallback(platformListener)
+                        new ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN).setShareboardclickCallback(platformListener).setCallback(umShareListener)
                                 .withTitle(title).withText(text).withTargetUrl(url).withMedia(image).share();
                     } else if ("weixintmline".equals(sharewechat)) {
                         // WeChat Moments links to wxurl; every other platform here links to url.
-                        new ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setShareboardclickCallback(platformListener)
+                        new ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setShareboardclickCallback(platformListener).setCallback(umShareListener)
                                 .withTitle(title).withText(text).withTargetUrl(wxurl).withMedia(image).share();
                     } else if ("qq".equals(sharewechat)) {
                         new ShareAction(this).setPlatform(SHARE_MEDIA.QQ).setCallback(umShareListener)

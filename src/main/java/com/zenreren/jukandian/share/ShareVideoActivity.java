@@ -82,10 +82,10 @@ public class ShareVideoActivity extends Activity {
                     if ("weixin".equals(shareTarget)) {
                         // Plain WeChat links to qqUrl; only WeChat Moments uses wxUrl as the
                         // target link.
-                        new ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN).setShareboardclickCallback(platformListener)
+                        new ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN).setShareboardclickCallback(platformListener).setCallback(umShareListener)
                                 .withTitle(shareTitle).withText(shareContent).withTargetUrl(qqUrl).withMedia(video).share();
                     } else if ("weixintmline".equals(shareTarget)) {
-                        new ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setShareboardclickCallback(platformListener)
+                        new ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setShareboardclickCallback(platformListener).setCallback(umShareListener)
                                 .withTitle(shareTitle).withText(shareContent).withTargetUrl(wxUrl).withMedia(video).share();
                     } else if ("qq".equals(shareTarget)) {
                         new ShareAction(this).setPlatform(SHARE_MEDIA.QQ).setCallback(umShareListener)
@@ -183,8 +183,8 @@ public class ShareVideoActivity extends Activity {
     };
 
     /**
-     * Attached to the direct QQ and Qzone shares and to the board's follow-up share; each outcome
-     * clears shareFinished, so the next focus gain finishes the activity.
+     * Attached to the direct WeChat, QQ and Qzone shares and to the board's follow-up share; each
+     * outcome clears shareFinished, so the next focus gain finishes the activity.
      */
     private UMShareListener umShareListener = new UMShareListener() {
         @Override

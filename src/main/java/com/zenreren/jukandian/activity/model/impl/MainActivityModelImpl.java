@@ -61,8 +61,8 @@ public class MainActivityModelImpl implements MainActivityModel {
 
     @Override
     public void getUserTask(String openid, HttpClient.HttpCallback callback) {
-        // A null or empty openid sends nothing and only shows a toast. The callback is then never
-        // called, so the caller gets no onSuccess, onFailed or onFinished.
+        // A null or empty openid sends nothing and only shows a toast. The callback then hears
+        // only onFinished, with no onSuccess or onFailed.
         if (openid != null && !"".equals(openid)) {
             UserTaskRequestEntity request = new UserTaskRequestEntity(openid);
             BaseRequestEntity<UserTaskRequestEntity> baseRequestEntity = new BaseRequestEntity<>();
@@ -79,6 +79,7 @@ public class MainActivityModelImpl implements MainActivityModel {
             HttpClient.getInstance().send(requestParams, callback);
         } else {
             AppUtils.showToast("用户信息获取失败..无法获取用户活动信息");
+            callback.onFinished();
         }
     }
 
