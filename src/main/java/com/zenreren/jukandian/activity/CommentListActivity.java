@@ -18,9 +18,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.zenreren.jukandian.R;
 import com.zenreren.jukandian.adapter.OneLevelCommentAdapter;
 import com.zenreren.jukandian.adapter.CommentAdapter;
@@ -183,13 +186,13 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
         dianzanNum.setOnClickListener(this);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new MyDividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new MyDividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         oneLevelAdapter = new OneLevelCommentAdapter(this, oneLevelComments);
         oneLevelAdapter.setViewClickListener(this);
         mRecyclerView.setAdapter(oneLevelAdapter);
 
         twoCommentRecycler.setNestedScrollingEnabled(false);
-        twoCommentRecycler.addItemDecoration(new MyDividerItemDecoration(this, 1));
+        twoCommentRecycler.addItemDecoration(new MyDividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         twoCommentRecycler.setLayoutManager(new LinearLayoutManager(this));
         twoLevelAdapter = new CommentAdapter(this, twoLevelComments);
         twoLevelAdapter.setViewClickListener(this);
@@ -197,7 +200,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
         twoRefreshLayout.setEnableRefresh(false);
         twoRefreshLayout.setEnableLoadMore(true);
         //添加刷新监听
-        twoRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
+        twoRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 if (NetworkUtil.isNetworkConnected()) {
@@ -221,7 +224,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
         commentRefreshLayout.setEnableLoadMore(true);
 
         //添加刷新控制器
-        commentRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
+        commentRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is advanced before the request; the callbacks step it back when the
@@ -297,7 +300,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
             @Override
             public void onSuccess(String result) {
                 Logger.debug(TAG, "获取2级评论列表 result = " + result);
-                CommentTwoListResponse commentTwoListResponse = (CommentTwoListResponse) new Gson().fromJson(result, new com.google.gson.reflect.TypeToken<CommentTwoListResponse>() {
+                CommentTwoListResponse commentTwoListResponse = new Gson().fromJson(result, new TypeToken<CommentTwoListResponse>() {
                 }.getType());
 
                 if (commentTwoListResponse != null) {
@@ -306,8 +309,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
                     if (commentTwoListResponse.getRet().equals("ok")) {
                         twoEmptyLayout.setVisibility(View.GONE);
                         twoCommentRecycler.setVisibility(View.VISIBLE);
-                        CommentTwoListResponse.DatasBean datasBean = commentTwoListResponse.getDatas();
-                        addTwoLevelComments(datasBean);
+                        addTwoLevelComments(commentTwoListResponse.getDatas());
                     } else {
                         // A non-ok answer shows the empty view only when nothing was loaded yet,
                         // so a failed later page leaves existing replies visible.
@@ -365,7 +367,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
             @Override
             public void onSuccess(String result) {
                 Logger.debug(TAG, "获取1级评论列表 result = " + result);
-                ArticalCommentOneResponse articalCommentOneResponse = (ArticalCommentOneResponse) new Gson().fromJson(result, new com.google.gson.reflect.TypeToken<ArticalCommentOneResponse>() {
+                ArticalCommentOneResponse articalCommentOneResponse = new Gson().fromJson(result, new TypeToken<ArticalCommentOneResponse>() {
                 }.getType());
 
                 if (articalCommentOneResponse != null) {
@@ -523,7 +525,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
                 .asBitmap()
                 .placeholder(R.drawable.ico_user_header_default)
                 .error(R.drawable.ico_user_header_default)
-                .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(userHeader) {
+                .into(new BitmapImageViewTarget(userHeader) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), resource);
@@ -618,7 +620,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
             @Override
             public void onSuccess(String result) {
                 Logger.debug(TAG, "点赞 result = " + result);
-                DianZanResponse commentDianZanResponse = (DianZanResponse) new Gson().fromJson(result, new com.google.gson.reflect.TypeToken<DianZanResponse>() {
+                DianZanResponse commentDianZanResponse = new Gson().fromJson(result, new TypeToken<DianZanResponse>() {
                 }.getType());
 
                 if (commentDianZanResponse != null) {
@@ -750,7 +752,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
             @Override
             public void onSuccess(String result) {
                 Logger.debug(TAG, "添加文章评论二级列表返回 result = " + result);
-                CommentTwoResponse commentTwoResponse = (CommentTwoResponse) new Gson().fromJson(result, new com.google.gson.reflect.TypeToken<CommentTwoResponse>() {
+                CommentTwoResponse commentTwoResponse = new Gson().fromJson(result, new TypeToken<CommentTwoResponse>() {
                 }.getType());
                 if (commentTwoResponse != null && commentTwoResponse.getDatas() != null) {
                     if (commentTwoResponse.getRet().equals("ok")) {
@@ -826,17 +828,17 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
     private void sendOneLevelComment(String article_id, String article_type_id, String content) {
         RequestParams mParams = null;
         String req = "";
-        BaseRequestEntity<CommentOneRequest> mAbuseBean = new BaseRequestEntity<>();
+        BaseRequestEntity<CommentOneRequest> baseRequestEntity = new BaseRequestEntity<>();
         CommentOneRequest commentOneRequest = new CommentOneRequest();
         commentOneRequest.setOpenid(username);
         commentOneRequest.setArticletypeid(article_type_id);
         commentOneRequest.setArticleid(article_id);
         commentOneRequest.setContent(content);
 
-        mAbuseBean.setPars(commentOneRequest);
-        mAbuseBean.setVersion(AppUtils.getVersionName());
+        baseRequestEntity.setPars(commentOneRequest);
+        baseRequestEntity.setVersion(AppUtils.getVersionName());
 
-        req = new Gson().toJson(mAbuseBean);
+        req = new Gson().toJson(baseRequestEntity);
         // Encoded twice, like the reply request.
         req = AccountUtil.encode(req);
         req = AccountUtil.encode(req);
@@ -851,7 +853,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
             @Override
             public void onSuccess(String result) {
                 Logger.debug(TAG, "请求文章评论一级列表返回 result = " + result);
-                CommentResponse commentResponse = (CommentResponse) new Gson().fromJson(result, new com.google.gson.reflect.TypeToken<CommentResponse>() {
+                CommentResponse commentResponse = new Gson().fromJson(result, new TypeToken<CommentResponse>() {
                 }.getType());
 
                 if (commentResponse != null) {

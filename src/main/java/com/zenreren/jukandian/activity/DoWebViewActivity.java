@@ -91,27 +91,27 @@ public class DoWebViewActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-                return super.onJsAlert(webView, s, s1, jsResult);
+            public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+                return super.onJsAlert(webView, url, message, jsResult);
             }
         });
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
+            public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
                 WebResourceResponse webResponse = null;
-                if (s.startsWith("http") || s.startsWith("https")) {
-                    webResponse = super.shouldInterceptRequest(webView, s);
+                if (url.startsWith("http") || url.startsWith("https")) {
+                    webResponse = super.shouldInterceptRequest(webView, url);
                 } else {
-                    if (s.indexOf(".qq.com") > -1) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+                    if (url.indexOf(".qq.com") > -1) {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         try {
                             startActivity(intent);
                         } catch (ActivityNotFoundException e) {
                             e.printStackTrace();
                         }
                     } else {
-                        webResponse = super.shouldInterceptRequest(webView, s);
+                        webResponse = super.shouldInterceptRequest(webView, url);
                     }
                 }
                 return webResponse;

@@ -23,6 +23,8 @@ import com.zenreren.jukandian.util.AppUtils;
 import com.zenreren.jukandian.util.ArticleNavigator;
 import com.zenreren.jukandian.util.Logger;
 
+import java.util.ArrayList;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -137,7 +139,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.image_tool_bar_menu1:
                 ArticleNavigator.getInstance().openMain(this);
                 if (getActivityList() != null && getActivityList().size() > 0) {
-                    for (Activity activity : new java.util.ArrayList<>(getActivityList())) {
+                    for (Activity activity : new ArrayList<>(getActivityList())) {
                         if (activity instanceof LoginActivity) {
                             getActivityList().remove(activity);
                         }

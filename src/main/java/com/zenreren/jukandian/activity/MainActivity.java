@@ -16,6 +16,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.PlatformConfig;
 import com.zenreren.jukandian.R;
@@ -600,8 +602,8 @@ public class MainActivity extends BaseActivity implements MainView{
         //获取底部菜单的信息
         String bottomMenuData = SpUtil.getString(MyApplication.getAppContext(), "bottomMenuData", "");
         if(!"".equals(bottomMenuData)) {
-            com.google.gson.Gson gson = new com.google.gson.Gson();
-            BottomMenuResponse entity = (BottomMenuResponse) gson.fromJson(bottomMenuData, new com.google.gson.reflect.TypeToken<BottomMenuResponse>() {
+            Gson gson = new Gson();
+            BottomMenuResponse entity = gson.fromJson(bottomMenuData, new TypeToken<BottomMenuResponse>() {
             }.getType());
             // The controller is built only when the cached response parses and its ret is "ok".
             // The version and task requests below still run either way.

@@ -41,9 +41,12 @@ import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.Glide;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.zenreren.jukandian.R;
 import com.zenreren.jukandian.activity.view.ShareView;
 import com.zenreren.jukandian.activity.presenter.WebActPresenter;
@@ -146,7 +149,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
     private MediaPlayer mediaPlayer = null;
 
     private ShareBottomDialog shareDialog = null;
-    private AndroidJsUtils shareHelper = null;
+    private AndroidJsUtils jsBridge = null;
     private final String TAG = "WebViewActivity";
 
     @Override
@@ -192,7 +195,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.comment_two_user_refreash_layout);
         commentRecyclerView = (RecyclerView) findViewById(R.id.comment_two_user_comment_listview);
 
-        shareHelper = new AndroidJsUtils(WebViewActivity.this, WebViewActivity.this, false);
+        jsBridge = new AndroidJsUtils(WebViewActivity.this, WebViewActivity.this, false);
         userName = SpUtil.getString(MyApplication.getAppContext(), "username", "");
         commentList = new ArrayList<>();
 
@@ -233,9 +236,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
                     imageDialogBuilder = new AlertDialog.Builder(context);
                     imageDialogBuilder.setTitle("是否保存图片");
 
-                    String[] items = null;
-
-                    items = new String[]{"保存"};
+                    String[] items = new String[]{"保存"};
                     imageDialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -298,9 +299,9 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(true);
 
-        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
 
                 if (NetworkUtil.isNetworkAvailable()) {
                     commentListPage++;
@@ -426,7 +427,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
         mWebSettings.setDomStorageEnabled(true);// 开启 DOM storage API 功能
 
         //注册供网页调用的js接口
-        webView.addJavascriptInterface(shareHelper, "mobile");
+        webView.addJavascriptInterface(jsBridge, "mobile");
 
         //获取appkey
         String appKey = "";
@@ -509,11 +510,9 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
         if (data != null && resultCode == RESULT_OK) {
             try {
                 String num = commentNumText.getText().toString();
-                int comment_num = 0;
+                int commentNum = data.getIntExtra("commentNum", num != null && !"".equals(num) ? Integer.parseInt(num) : 0);
 
-                comment_num = data.getIntExtra("commentNum", num != null && !"".equals(num) ? Integer.parseInt(num) : 0);
-
-                setCommentCount(comment_num + "");
+                setCommentCount(commentNum + "");
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -545,7 +544,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
                 .asBitmap()
                 .placeholder(R.drawable.ico_user_header_default)
                 .error(R.drawable.ico_user_header_default)
-                .into(new BitmapImageViewTarget((ImageView) commentTwoUserHeader) {
+                .into(new BitmapImageViewTarget(commentTwoUserHeader) {
                     @Override
                     protected void setResource(Bitmap circularBitmap) {
                         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), circularBitmap);
@@ -628,7 +627,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
                 Logger.d(TAG, "获取2级评论列表 result = " + result);
 
                 Gson mgson = new Gson();
-                Type type = new com.google.gson.reflect.TypeToken<CommentTwoListResponse>() {
+                Type type = new TypeToken<CommentTwoListResponse>() {
                 }.getType();
                 CommentTwoListResponse temp = mgson.fromJson(result, type);
 
@@ -695,7 +694,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
                 Logger.d(TAG, "收藏文章成功 result = " + result);
 
                 Gson mgson = new Gson();
-                Type type = new com.google.gson.reflect.TypeToken<CollectArticalVideoResponse>() {
+                Type type = new TypeToken<CollectArticalVideoResponse>() {
                 }.getType();
                 CollectArticalVideoResponse temp = mgson.fromJson(result, type);
 
@@ -794,7 +793,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
             public void onSuccess(String result) {
                 Logger.d(TAG, "添加文章评论二级列表返回 result = " + result);
                 Gson mgson = new Gson();
-                Type type = new com.google.gson.reflect.TypeToken<CommentTwoResponse>() {
+                Type type = new TypeToken<CommentTwoResponse>() {
                 }.getType();
 
                 CommentTwoResponse temp = mgson.fromJson(result, type);
@@ -951,7 +950,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
                 Logger.d(TAG, "点赞 result = " + result);
 
                 Gson mgson = new Gson();
-                Type type = new com.google.gson.reflect.TypeToken<DianZanResponse>() {
+                Type type = new TypeToken<DianZanResponse>() {
                 }.getType();
                 DianZanResponse temp = mgson.fromJson(result, type);
 
@@ -1100,7 +1099,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
                 Logger.d(TAG, "获取分享数据 result = " + result);
 
                 Gson mgson = new Gson();
-                Type type = new com.google.gson.reflect.TypeToken<ShareArtVideoResponse>() {
+                Type type = new TypeToken<ShareArtVideoResponse>() {
                 }.getType();
 
                 ShareArtVideoResponse temp = mgson.fromJson(result, type);
@@ -1111,9 +1110,9 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
                         ShareArtVideoResponse.DatasBean msharebean = temp.getDatas();
 
                         if (artvideotype == 1) {
-                            shareHelper.share(msharebean.getTitle(), msharebean.getText(), msharebean.getImage(), msharebean.getUrl(), msharebean.getWxurl(), target);
+                            jsBridge.share(msharebean.getTitle(), msharebean.getText(), msharebean.getImage(), msharebean.getUrl(), msharebean.getWxurl(), target);
                         } else if (artvideotype == 2) {
-                            shareHelper.shareVideo(msharebean.getTitle(), msharebean.getImage(), msharebean.getText(), msharebean.getUrl(), msharebean.getWxurl(), target);
+                            jsBridge.shareVideo(msharebean.getTitle(), msharebean.getImage(), msharebean.getText(), msharebean.getUrl(), msharebean.getWxurl(), target);
                         }
                     } else {
                         showToast("获取分享数据失败...请重试");
