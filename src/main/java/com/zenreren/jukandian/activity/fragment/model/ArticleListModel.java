@@ -12,8 +12,8 @@ public interface ArticleListModel {
      * Page-based fetches; results arrive through the callback, not as a return value.
      */
     void loadArticles(String openId, int page, String art_type, String start_id,
-                      String lang_time, HttpClient.HttpCallback callback);
+                      String last_time, HttpClient.HttpCallback callback);
 
     void loadVideos(String openId, int page, String video_type, String start_id,
-                    String lang_time, HttpClient.HttpCallback callback);
+                    String last_time, HttpClient.HttpCallback callback);
 }

@@ -12,12 +12,12 @@ public interface ArticleListPresenter {
                          int page,
                          String artTypeId,
                          String startId,
-                         String lastId);
+                         String lastTime);
 
     void loadVideoList(boolean isNeedLoading,
                        boolean isRefresh,
                        int page,
                        String artTypeId,
                        String startId,
-                       String lastId);
+                       String lastTime);
 }

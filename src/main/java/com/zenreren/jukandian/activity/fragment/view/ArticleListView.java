@@ -9,7 +9,7 @@ import com.zenreren.jukandian.net.response.VideoResponseEntity;
  * of the list or be appended.
  */
 public interface ArticleListView extends IBaseView {
-    void showVideoList(Boolean isRefresh, VideoResponseEntity result);
+    void showVideoList(boolean isRefresh, VideoResponseEntity result);
     void showVideoListError(boolean isRefresh);
     void showArticleList(boolean isRefresh, ArtListResponse result);
     void showArticleListError(boolean isRefresh);

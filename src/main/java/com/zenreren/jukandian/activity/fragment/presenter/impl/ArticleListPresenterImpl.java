@@ -1,5 +1,7 @@
 package com.zenreren.jukandian.activity.fragment.presenter.impl;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zenreren.jukandian.activity.fragment.model.ArticleListModel;
 import com.zenreren.jukandian.activity.fragment.model.impl.ArticleListModelImpl;
 import com.zenreren.jukandian.activity.fragment.presenter.ArticleListPresenter;
@@ -44,7 +46,7 @@ public class ArticleListPresenterImpl implements ArticleListPresenter {
                                 int page,
                                 String artTypeId,
                                 String startId,
-                                String lastId) {
+                                String lastTime) {
 
         // The request is asynchronous; results reach the view only through the callback below.
         model.loadArticles( 
@@ -52,15 +54,15 @@ public class ArticleListPresenterImpl implements ArticleListPresenter {
                 page,
                 artTypeId, 
                 startId, 
-                lastId, new HttpClient.HttpCallback() {
+                lastTime, new HttpClient.HttpCallback() {
                     
                     @Override
                     public void onSuccess(String result) {
                         //解析数据
                         Logger.log(TAG, "获取文章列表成功 result = " + result);
 
-                        ArtListResponse response = new com.google.gson.Gson().fromJson(result,
-                                new com.google.gson.reflect.TypeToken<ArtListResponse>(){}.getType());
+                        ArtListResponse response = new Gson().fromJson(result,
+                                new TypeToken<ArtListResponse>(){}.getType());
 
                         // A null parse result makes no view call here, and only onFinished then
                         // updates the view.
@@ -101,22 +103,22 @@ public class ArticleListPresenterImpl implements ArticleListPresenter {
                               int page,
                               String artTypeId,
                               String startId,
-                              String lastId) {
+                              String lastTime) {
         // Same flow as loadArticleList, but results go to the video callbacks of the view.
         model.loadVideos(
                 username,
                 page,
                 artTypeId,
                 startId,
-                lastId, new HttpClient.HttpCallback() {
+                lastTime, new HttpClient.HttpCallback() {
                     
                     @Override
                     public void onSuccess(String result) {
 
                         Logger.log(TAG, "获取视频列表成功 result = " + result);
 
-                        VideoResponseEntity videoResponseEntity = new com.google.gson.Gson().fromJson(result,
-                                new com.google.gson.reflect.TypeToken<VideoResponseEntity>() {
+                        VideoResponseEntity videoResponseEntity = new Gson().fromJson(result,
+                                new TypeToken<VideoResponseEntity>() {
                                 }.getType());
 
                         if (videoResponseEntity != null){

@@ -1,5 +1,7 @@
 package com.zenreren.jukandian.activity.fragment.presenter.impl;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zenreren.jukandian.activity.fragment.model.ArticleModel;
 import com.zenreren.jukandian.activity.fragment.model.impl.ArticleModelImpl;
 import com.zenreren.jukandian.activity.fragment.presenter.ArticleTypePresenter;
@@ -41,8 +43,8 @@ public class ArticleTypePresenterImpl implements ArticleTypePresenter {
             public void onSuccess(String result) {
                 Logger.log(TAG, "获取文章标题数据成功 result = " + result);
 
-                ArtTypeResponse response = new com.google.gson.Gson().fromJson(result,
-                        new com.google.gson.reflect.TypeToken<ArtTypeResponse>(){}.getType());
+                ArtTypeResponse response = new Gson().fromJson(result,
+                        new TypeToken<ArtTypeResponse>(){}.getType());
 
                 if (response != null){
                     // A ret other than "ok" only shows the server's return_msg as a toast, and the
@@ -84,7 +86,7 @@ public class ArticleTypePresenterImpl implements ArticleTypePresenter {
 
                 // Video categories are parsed into the same ArtTypeResponse type as article
                 // categories.
-                ArtTypeResponse response = new com.google.gson.Gson().fromJson(result, new com.google.gson.reflect.TypeToken<ArtTypeResponse>(){
+                ArtTypeResponse response = new Gson().fromJson(result, new TypeToken<ArtTypeResponse>(){
                 }.getType());
                 if(response != null) {
                     if(response.getRet().equals("ok")) {

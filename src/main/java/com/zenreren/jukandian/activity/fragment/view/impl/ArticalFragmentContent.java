@@ -34,6 +34,8 @@ import com.zenreren.jukandian.widget.MyDividerItemDecoration;
 import com.zenreren.jukandian.widget.smimer.Shimmer;
 import com.zenreren.jukandian.widget.smimer.ShimmerTextView;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -168,7 +170,7 @@ public class ArticalFragmentContent extends BaseFragment implements OnLoadMoreLi
         });
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mRecyclerView.addItemDecoration(new MyDividerItemDecoration(mContext, 1));
+        mRecyclerView.addItemDecoration(new MyDividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -209,8 +211,8 @@ public class ArticalFragmentContent extends BaseFragment implements OnLoadMoreLi
         adapter.setItemClickListener(this);
         mRecyclerView.setAdapter(adapter);
 
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         refreshLayout.setDragRate(0.9f);
         // Starts on the loading view; the list becomes visible only after a request finishes.
         refreshLayout.setVisibility(View.GONE);
@@ -335,7 +337,7 @@ public class ArticalFragmentContent extends BaseFragment implements OnLoadMoreLi
         if (pullRefreshing){
             pullRefreshing = false;
             //发送接受事件
-            org.greenrobot.eventbus.EventBus.getDefault().post(new TabChangeEvent(0));
+            EventBus.getDefault().post(new TabChangeEvent(0));
         }
 
         if (shimmer != null && shimmer.isAnimating()) {
@@ -358,7 +360,7 @@ public class ArticalFragmentContent extends BaseFragment implements OnLoadMoreLi
      * This tab shows only articles, so the video callbacks do nothing.
      */
     @Override
-    public void showVideoList(Boolean isRefresh, VideoResponseEntity result) {
+    public void showVideoList(boolean isRefresh, VideoResponseEntity result) {
 
     }
 

@@ -37,7 +37,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -143,30 +148,30 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void showVideoTypes(List<ArtTypeResponse.DatasBean> basBeanList,int savedPosition) {
-        if (null != basBeanList && basBeanList.size() > 0) {
-            setupTabs(basBeanList,savedPosition);
+    public void showVideoTypes(List<ArtTypeResponse.DatasBean> types,int position) {
+        if (null != types && types.size() > 0) {
+            setupTabs(types,position);
         }
     }
 
-    private void setupTabs(List<ArtTypeResponse.DatasBean> basBeanList,int savedPosition) {
+    private void setupTabs(List<ArtTypeResponse.DatasBean> types,int position) {
         List<Fragment> fragmentLists = new ArrayList<>();
         // 标题只取这次的分类, 上次的标题先清空
         titleList.clear();
-        for (int i = 0; i < basBeanList.size(); i++) {
+        for (int i = 0; i < types.size(); i++) {
             VideoFragmentContent videoContent = new VideoFragmentContent();
             Bundle bundle = new Bundle();
-            bundle.putString("mVideoTypeId", basBeanList.get(i).getArt_typeid());
+            bundle.putString("mVideoTypeId", types.get(i).getArt_typeid());
             videoContent.setArguments(bundle);
             fragmentLists.add(videoContent);
-            titleList.add(basBeanList.get(i).getArt_typename());
+            titleList.add(types.get(i).getArt_typename());
         }
         if (pagerAdapter == null) {
-            pagerAdapter = new ChannelPagerAdapter(getChildFragmentManager(), fragmentLists,basBeanList);
+            pagerAdapter = new ChannelPagerAdapter(getChildFragmentManager(), fragmentLists,types);
         }
         mViewPager.setAdapter(pagerAdapter);
         CommonNavigator commonNavigator = new CommonNavigator(mContext);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 Logger.log(TAG, "mTitleDataList.size = " + titleList.size());
@@ -174,7 +179,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ScaleTransitionPagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(Color.parseColor("#FDCECC"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#FFFFFF"));
@@ -192,20 +197,20 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
-                indicator.setMode(1);
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setLineHeight(0f);
                 indicator.setColors(Color.parseColor("#FFFFFF"));
                 return indicator;
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, mViewPager);
-        Logger.log(TAG,"服务器选中位置: "+savedPosition);
-        if (savedPosition != -1) {
-            mViewPager.setCurrentItem(savedPosition);
-            magicIndicator.onPageSelected(savedPosition);
+        ViewPagerHelper.bind(magicIndicator, mViewPager);
+        Logger.log(TAG,"服务器选中位置: "+position);
+        if (position != -1) {
+            mViewPager.setCurrentItem(position);
+            magicIndicator.onPageSelected(position);
         }
     }
 

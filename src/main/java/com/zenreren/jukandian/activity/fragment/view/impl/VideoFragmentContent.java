@@ -55,13 +55,13 @@ public class VideoFragmentContent extends BaseFragment
     private LinearLayout loadingLayout;
     private ShimmerTextView loadingText;
     /**
-     * Cursor from the latest response. It is sent back on a refresh and on loads through b.
+     * Cursor from the latest response. It is sent back on a refresh and on loads through onLoadMore.
      */
     private String lastTime;
     // 页索引
     private int pageIndex = 1;
     /**
-     * Start id from the latest response. It is reset to 0 on a refresh and sent as text only by b.
+     * Start id from the latest response. It is reset to 0 on a refresh and sent as text only by onLoadMore.
      */
     private int startId = 0;
 
@@ -166,7 +166,7 @@ public class VideoFragmentContent extends BaseFragment
                             if (NetworkUtil.isNetworkConnected() && !loadingMore) {
                                 // The page number is raised before the request. showVideoListError
                                 // with isFirst false lowers it again. This path sends start id "0"
-                                // and an empty last time, unlike b.
+                                // and an empty last time, unlike onLoadMore.
                                 pageIndex++;
                                 loadingMore = true;
                                 presenter.loadVideoList(
@@ -186,8 +186,8 @@ public class VideoFragmentContent extends BaseFragment
         adapter.setItemClickListener(this);
         mRecyclerView.setAdapter(adapter);
         refreshLayout.setDragRate(0.9f);
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         // The shimmer runs from first display until finishVideoRefresh cancels it.
         shimmer = new Shimmer();
         shimmer.start(loadingText);
@@ -219,7 +219,7 @@ public class VideoFragmentContent extends BaseFragment
     }
 
     @Override
-    public void showVideoList(Boolean isFirst, VideoResponseEntity entity) {
+    public void showVideoList(boolean isFirst, VideoResponseEntity entity) {
         // Expects getNext() to be non-null whenever getDatas() is. The cursors are updated before
         // the items. A first page replaces the list and later pages are appended.
         if (entity != null && entity.getDatas() != null) {
