@@ -53,8 +53,8 @@ public abstract class BaseActivity extends FragmentActivity implements SwipeBack
      */
     protected void clearActivity() {
         if (activityList != null && activityList.size() > 0) {
-            for (Activity activityList : activityList) {
-                activityList.finish();
+            for (Activity activity : activityList) {
+                activity.finish();
             }
             activityList.clear();
         }
@@ -73,7 +73,7 @@ public abstract class BaseActivity extends FragmentActivity implements SwipeBack
     }
 
     protected void initStatusBar() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //1. 取出当前 Activity 的 Window 及其属性
             Window window = getWindow();
             WindowManager.LayoutParams windowParams = window.getAttributes();
@@ -86,7 +86,7 @@ public abstract class BaseActivity extends FragmentActivity implements SwipeBack
 
     //can set status color
     protected void initStatusBar(int colorId) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             //add FLAG_TRANSLUCENT_STATUS
             WindowManager.LayoutParams attr = window.getAttributes();

@@ -11,6 +11,8 @@ import com.bugtags.library.Bugtags;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
@@ -81,7 +83,7 @@ public class MyApplication extends Application {
             @Override
             public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
                 layout.setPrimaryColorsId(R.color.drag_down_layout_bg, R.color.drag_down_txt_layout_bg);//全局设置主题颜色
-                return new com.scwang.smart.refresh.header.ClassicsHeader(context);
+                return new ClassicsHeader(context);
             }
         });
 
@@ -90,7 +92,7 @@ public class MyApplication extends Application {
             @NonNull
             @Override
             public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
-                return new com.scwang.smart.refresh.footer.ClassicsFooter(context);
+                return new ClassicsFooter(context);
             }
         });
 

@@ -55,19 +55,19 @@ public class ContentProviderShare extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        String returnUri = null;
+        String mimeType = null;
         switch (MATCHER.match(uri)) {
             case SHARES:
-                returnUri = "vnd.android.cursor.dir/share";
+                mimeType = "vnd.android.cursor.dir/share";
                 break;
             case SHARE:
-                returnUri = "vnd.android.cursor.item/share";
+                mimeType = "vnd.android.cursor.item/share";
                 break;
 
             default:
                 throw new IllegalArgumentException("Unkwon Uri:" + uri.toString());
         }
-        return returnUri;
+        return mimeType;
     }
 
     @Override

@@ -53,7 +53,7 @@ public class MessageLooper {
 	/**
 	 * Called on the looper thread with msg.what; does nothing here.
 	 */
-	public void dispatchMessage(int arg0) {
+	public void dispatchMessage(int what) {
 
 	}
 }

@@ -18,7 +18,7 @@ public class SharePrefs {
         mContext = context;
     }
     public void saveArticle(String article){
-        SharedPreferences.Editor editor=mContext.getSharedPreferences("wcz_preference", 0)
+        SharedPreferences.Editor editor=mContext.getSharedPreferences("wcz_preference", Context.MODE_PRIVATE)
                 .edit();
         editor.putString(PrefKeys.KEY_ARTICLE,article);
         // commit() writes synchronously and its result is ignored, so a failed write goes
@@ -26,32 +26,32 @@ public class SharePrefs {
         editor.commit();
 
     }
-    public void setArticlemodel(String ps){
-        SharedPreferences.Editor editor=mContext.getSharedPreferences("wcz_preference", 0)
+    public void setArticlemodel(String articleModel){
+        SharedPreferences.Editor editor=mContext.getSharedPreferences("wcz_preference", Context.MODE_PRIVATE)
                 .edit();
-        editor.putString(PrefKeys.KEY_ARTICLE_MODEL,ps);
+        editor.putString(PrefKeys.KEY_ARTICLE_MODEL,articleModel);
         editor.commit();
     }
     public void saveValidShare(String share){
-        SharedPreferences.Editor editor=mContext.getSharedPreferences("wcz_preference", 0)
+        SharedPreferences.Editor editor=mContext.getSharedPreferences("wcz_preference", Context.MODE_PRIVATE)
                 .edit();
         editor.putString("validshare",share);
         editor.commit();
     }
-    public void saveValidPath(String share){
-        SharedPreferences.Editor editor=mContext.getSharedPreferences("wcz_preference", 0)
+    public void saveValidPath(String path){
+        SharedPreferences.Editor editor=mContext.getSharedPreferences("wcz_preference", Context.MODE_PRIVATE)
                 .edit();
-        editor.putString("validpath",share);
+        editor.putString("validpath",path);
         editor.commit();
     }
     public void saveInvalidShare(String share){
-        SharedPreferences.Editor editor=mContext.getSharedPreferences("wcz_preference", 0)
+        SharedPreferences.Editor editor=mContext.getSharedPreferences("wcz_preference", Context.MODE_PRIVATE)
                 .edit();
         editor.putString("invalidshare",share);
         editor.commit();
     }
     public void setSharecode(String share){
-        SharedPreferences.Editor editor=mContext.getSharedPreferences("wcz_preference", 0)
+        SharedPreferences.Editor editor=mContext.getSharedPreferences("wcz_preference", Context.MODE_PRIVATE)
                 .edit();
         editor.putString("sharecode",share);
         editor.commit();

@@ -1,5 +1,6 @@
 package com.zenreren.jukandian.activity.model.impl;
 
+import com.google.gson.Gson;
 import com.zenreren.jukandian.activity.model.MainActivityModel;
 import com.zenreren.jukandian.base.BaseRequestEntity;
 import com.zenreren.jukandian.net.AppUrl;
@@ -30,7 +31,7 @@ public class MainActivityModelImpl implements MainActivityModel {
         baseRequestEntity.setPars(entity);
         baseRequestEntity.setVersion(AppUtils.getVersionName());
         // The string built here is sent as jdata and is also written to the log unchanged.
-        String inputString = new com.google.gson.Gson().toJson(baseRequestEntity);
+        String inputString = new Gson().toJson(baseRequestEntity);
         RequestParams params = new RequestParams(AppUrl.APP_URL);
         params.setHeader("appsign", "YOUR_APP_SIGN");
         params.addBodyParameter("opttype", "APP_UPDATE");
@@ -46,7 +47,7 @@ public class MainActivityModelImpl implements MainActivityModel {
         BaseRequestEntity<BottomMenuRequestEntity> baseRequestEntity = new BaseRequestEntity<>();
         baseRequestEntity.setPars(entity);
         baseRequestEntity.setVersion(AppUtils.getVersionName());
-        String inputString = new com.google.gson.Gson().toJson(baseRequestEntity);
+        String inputString = new Gson().toJson(baseRequestEntity);
         RequestParams requestParams = new RequestParams(AppUrl.APP_URL);
         requestParams.setHeader("appsign", "YOUR_APP_SIGN");
         // Read timeout is 3000 ms. No connect timeout is set here.
@@ -68,7 +69,7 @@ public class MainActivityModelImpl implements MainActivityModel {
             BaseRequestEntity<UserTaskRequestEntity> baseRequestEntity = new BaseRequestEntity<>();
             baseRequestEntity.setPars(request);
             baseRequestEntity.setVersion(AppUtils.getVersionName());
-            String inputString = new com.google.gson.Gson().toJson(baseRequestEntity);
+            String inputString = new Gson().toJson(baseRequestEntity);
             Logger.log(TAG, "获取用户活动: url = " + AppUrl.APP_URL + "?opttype=ART_ACT&jdata=" + inputString);
             RequestParams requestParams = new RequestParams(AppUrl.APP_URL);
             requestParams.setHeader("appsign", "YOUR_APP_SIGN");
@@ -90,7 +91,7 @@ public class MainActivityModelImpl implements MainActivityModel {
         // Unlike the other requests, this goes to APP_SHAREINFO_URL and sends the bare request
         // under input. It has no version wrapper and no appsign header.
         RequestParams requestParams = new RequestParams(AppUrl.APP_SHAREINFO_URL);
-        String inputString = new com.google.gson.Gson().toJson(request);
+        String inputString = new Gson().toJson(request);
         requestParams.addBodyParameter("input",inputString );
         Logger.log(TAG, "获取分享包url == " + AppUrl.APP_SHAREINFO_URL + "?input="+inputString);
         HttpClient.getInstance().send(requestParams, callback);

@@ -1,5 +1,6 @@
 package com.zenreren.jukandian.activity.model.impl;
 
+import com.google.gson.Gson;
 import com.zenreren.jukandian.activity.model.PhoneLoginModel;
 import com.zenreren.jukandian.base.BaseRequestEntity;
 import com.zenreren.jukandian.net.AppUrl;
@@ -33,7 +34,7 @@ public class PhoneLoginModelImpl implements PhoneLoginModel {
         BaseRequestEntity<PhoneLoginRequestEntity> baseRequestEntity = new BaseRequestEntity<>();
         baseRequestEntity.setPars(entity);
         baseRequestEntity.setVersion(AppUtils.getVersionName());
-        String inputString = new com.google.gson.Gson().toJson(baseRequestEntity);
+        String inputString = new Gson().toJson(baseRequestEntity);
         // The logged URL leaves out jdata, so the encoded password is not logged. No appsign
         // header is set on this request.
         Logger.log(TAG, "手机号登陆: url = " + AppUrl.APP_URL + "?opttype=LOGIN_MB");

@@ -1,5 +1,6 @@
 package com.zenreren.jukandian.activity.model.impl;
 
+import com.google.gson.Gson;
 import com.zenreren.jukandian.activity.model.WebActModel;
 import com.zenreren.jukandian.base.BaseRequestEntity;
 import com.zenreren.jukandian.net.AppUrl;
@@ -33,7 +34,7 @@ public class WebActModelImpl implements WebActModel {
         commonEntity.setPars(entity);
         commonEntity.setVersion(AppUtils.getVersionName());
 
-        String json = new com.google.gson.Gson().toJson(commonEntity);
+        String json = new Gson().toJson(commonEntity);
         // Here jdata goes through AccountUtil.encode twice, while the other requests send the
         // string unencoded.
         String info = AccountUtil.encode(AccountUtil.encode(json));

@@ -1,5 +1,6 @@
 package com.zenreren.jukandian.activity.model.impl;
 
+import com.google.gson.Gson;
 import com.zenreren.jukandian.activity.model.WelcomeModel;
 import com.zenreren.jukandian.base.BaseRequestEntity;
 import com.zenreren.jukandian.net.AppUrl;
@@ -19,7 +20,7 @@ public class WelcomeModelImpl implements WelcomeModel {
         BaseRequestEntity<TouristsUserRequest> baseRequestEntity = new BaseRequestEntity<>();
         baseRequestEntity.setPars(userRequest);
         baseRequestEntity.setVersion(AppUtils.getVersionName());
-        String inputString = new com.google.gson.Gson().toJson(baseRequestEntity);
+        String inputString = new Gson().toJson(baseRequestEntity);
         Logger.log(TAG, "获取游客ID" + " url = " + AppUrl.APP_URL + "?opttype=LOGIN_YK&jdata=" + inputString);
 
         RequestParams params = new RequestParams(AppUrl.APP_URL);

@@ -1,5 +1,7 @@
 package com.zenreren.jukandian.activity.welcome.presenter;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zenreren.jukandian.activity.model.MainActivityModel;
 import com.zenreren.jukandian.activity.model.impl.MainActivityModelImpl;
 import com.zenreren.jukandian.activity.presenter.MainActivityPresenter;
@@ -48,7 +50,7 @@ public class MainActivityPresenterImpl implements MainActivityPresenter {
             public void onSuccess(String result) {
                 Logger.log(TAG, "检测版本获取成功:" + result);
                 // A null parse result is dropped, with no view call and no toast.
-                CheckAPKVersionResponse checkAPKVersionResponse = new com.google.gson.Gson().fromJson(result, new com.google.gson.reflect.TypeToken<CheckAPKVersionResponse>() {
+                CheckAPKVersionResponse checkAPKVersionResponse = new Gson().fromJson(result, new TypeToken<CheckAPKVersionResponse>() {
                 }.getType());
                 if (checkAPKVersionResponse != null) {
                     if (checkAPKVersionResponse.getRet().equals("ok")) {
@@ -88,7 +90,7 @@ public class MainActivityPresenterImpl implements MainActivityPresenter {
             @Override
             public void onSuccess(String result) {
                 Logger.log(TAG, "获取底部菜单成功 result = " + result);
-                BottomMenuResponse bottomMenuResponse = new com.google.gson.Gson().fromJson(result, new com.google.gson.reflect.TypeToken<BottomMenuResponse>() {
+                BottomMenuResponse bottomMenuResponse = new Gson().fromJson(result, new TypeToken<BottomMenuResponse>() {
                 }.getType());
                 // Only an ok response is cached under bottomMenuData. The raw result string is
                 // stored, not the parsed datas.
@@ -97,8 +99,7 @@ public class MainActivityPresenterImpl implements MainActivityPresenter {
                     view.showBottomMenu(bottomMenuResponse.getDatas());
                 } else if (bottomMenuResponse != null && bottomMenuResponse.getReturn_msg() != null) {
 
-                    String return_msg = bottomMenuResponse.getReturn_msg();
-                    view.showToast("获取底部菜单数据失败:" + return_msg);
+                    view.showToast("获取底部菜单数据失败:" + bottomMenuResponse.getReturn_msg());
                 }
             }
 
@@ -133,7 +134,7 @@ public class MainActivityPresenterImpl implements MainActivityPresenter {
             @Override
             public void onSuccess(String result) {
                 Logger.log(TAG, "请求用户活动-(签到)返回成功: " + result);
-                UserTaskResponseEntity userTaskResponseEntity = new com.google.gson.Gson().fromJson(result, new com.google.gson.reflect.TypeToken<UserTaskResponseEntity>() {
+                UserTaskResponseEntity userTaskResponseEntity = new Gson().fromJson(result, new TypeToken<UserTaskResponseEntity>() {
                 }.getType());
                 if (userTaskResponseEntity != null) {
                     if (userTaskResponseEntity.getRet().equals("ok")) {
@@ -162,7 +163,7 @@ public class MainActivityPresenterImpl implements MainActivityPresenter {
             @Override
             public void onSuccess(String result) {
                 Logger.log(TAG,"获取分享包名成功: result = "+result);
-                SharePackageResponse response = new com.google.gson.Gson().fromJson(result, new com.google.gson.reflect.TypeToken<SharePackageResponse>() {
+                SharePackageResponse response = new Gson().fromJson(result, new TypeToken<SharePackageResponse>() {
                 }.getType() );
                 // ret is not checked here, so any parsed response reaches the view, including an
                 // error one.

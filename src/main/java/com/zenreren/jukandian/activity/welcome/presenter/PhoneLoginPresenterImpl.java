@@ -1,5 +1,7 @@
 package com.zenreren.jukandian.activity.welcome.presenter;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zenreren.jukandian.activity.model.PhoneLoginModel;
 import com.zenreren.jukandian.activity.model.impl.PhoneLoginModelImpl;
 import com.zenreren.jukandian.activity.presenter.PhoneLoginPresenter;
@@ -41,7 +43,7 @@ public class PhoneLoginPresenterImpl implements PhoneLoginPresenter {
                 @Override
                 public void onSuccess(String result) {
                     Logger.log("TAG","手机号登陆成功-");
-                    LoginResponse commonEntity = new com.google.gson.Gson().fromJson(result, new com.google.gson.reflect.TypeToken<LoginResponse>() {
+                    LoginResponse commonEntity = new Gson().fromJson(result, new TypeToken<LoginResponse>() {
                     }.getType());
                     if (commonEntity != null) {
                         if (commonEntity.getRet().equals("ok")) {

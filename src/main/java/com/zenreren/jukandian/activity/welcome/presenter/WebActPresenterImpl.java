@@ -1,5 +1,7 @@
 package com.zenreren.jukandian.activity.welcome.presenter;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zenreren.jukandian.activity.model.WebActModel;
 import com.zenreren.jukandian.activity.model.impl.WebActModelImpl;
 import com.zenreren.jukandian.activity.presenter.WebActPresenter;
@@ -34,7 +36,7 @@ public class WebActPresenterImpl implements WebActPresenter {
             @Override
             public void onSuccess(String result) {
                 Logger.log(TAG, "添加评论成功 result = " + result);
-                CommentResponse response = new com.google.gson.Gson().fromJson(result, new com.google.gson.reflect.TypeToken<CommentResponse>() {
+                CommentResponse response = new Gson().fromJson(result, new TypeToken<CommentResponse>() {
                 }.getType());
                 // A null parse result shows nothing. onShareDone runs only on an ok response.
                 if (response != null) {
