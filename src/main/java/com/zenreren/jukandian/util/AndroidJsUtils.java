@@ -421,7 +421,7 @@ public class AndroidJsUtils implements Serializable {
         if (AppUtils.isAppInstalled("com.taobao.taobao")) {
             AppUtils.showToast("正在打开淘宝app...");
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri uri = Uri.parse(taobaoUrl);
             intent.setData(uri);
             intent.setClassName("com.taobao.taobao", activityNAme);
@@ -591,7 +591,7 @@ public class AndroidJsUtils implements Serializable {
 
                 Logger.log(TAG, "下载分享图片成功," + result.getAbsolutePath());
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(MyApplication.getAppContext(), "com.zenreren.jukandian.fileprovider", result);
                 } else {
                     uri = Uri.fromFile(result);
@@ -675,10 +675,10 @@ public class AndroidJsUtils implements Serializable {
 
     private boolean checkWritePermission() {
 
-        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(mContext,
+        int writeStoragePermission = ContextCompat.checkSelfPermission(mContext,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+        if (writeStoragePermission == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             return false;
@@ -703,7 +703,7 @@ public class AndroidJsUtils implements Serializable {
             @Override
             public void onSuccess(String result) {
                 Logger.log(TAG, "检测版本获取成功:" + result);
-                CheckAPKVersionResponse rp = (CheckAPKVersionResponse) new Gson().fromJson(result, new TypeToken<CheckAPKVersionResponse>() {
+                CheckAPKVersionResponse rp = new Gson().fromJson(result, new TypeToken<CheckAPKVersionResponse>() {
                 }
                         .getType());
                 if (rp != null) {

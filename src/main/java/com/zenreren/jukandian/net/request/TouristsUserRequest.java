@@ -9,11 +9,11 @@ public class TouristsUserRequest implements Serializable {
         this.uniqueid = uniqueid;
     }
 
-    public String getAndroidId() {
+    public String getUniqueid() {
         return uniqueid;
     }
 
-    public void setAndroidId(String uniqueid) {
+    public void setUniqueid(String uniqueid) {
         this.uniqueid = uniqueid;
     }
 
