@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -35,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16 (activity page DoWebViewActivity, opened by the task image) and 17 (the pages' JS bridge AndroidJsUtils). */
+/** The activity page (DoWebViewActivity, opened by the task image) and the pages' JS bridge (AndroidJsUtils). */
 public class ActivityPageTest extends DetailTestBase {
 
     static final String HOST = "http://newsreader.example/jkd/";
@@ -119,7 +120,7 @@ public class ActivityPageTest extends DetailTestBase {
         assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
         bridge.checkAppUpdate();
         waitToast("当前已经是最新了,不需要升级app!");
-        assertEquals("1 1.0.0 35 " + android.os.Build.VERSION.RELEASE, bridge.getAppVersion() + " "
+        assertEquals("1 1.0.0 35 " + Build.VERSION.RELEASE, bridge.getAppVersion() + " "
                 + bridge.getAppVersionName() + " " + bridge.getOSVersion() + " " + bridge.getSystemVersion());
 
         bridge.showRewardDialog("+20 金币");

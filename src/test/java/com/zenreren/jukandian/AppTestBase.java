@@ -3,6 +3,7 @@ package com.zenreren.jukandian;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.zenreren.jukandian.activity.MainActivity;
 import com.zenreren.jukandian.activity.WelcomeActivity;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -25,6 +27,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
 
@@ -53,7 +56,7 @@ public abstract class AppTestBase {
         if (externalStorage == null) {
             externalStorage = Files.createTempDirectory("jkd-external");
         }
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(externalStorage);
+        ShadowEnvironment.setExternalStorageDirectory(externalStorage);
         server = StubServer.start(Integer.getInteger("http.proxyPort"));
         MainFragmentController.reset();
     }
@@ -119,7 +122,7 @@ public abstract class AppTestBase {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
@@ -130,7 +133,7 @@ public abstract class AppTestBase {
 
     /** Lets the posted and delayed work run for the given time of the app's clock. */
     protected static void idle(long millis) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     protected static void grantPermissions() {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 
-/** Job 11: the comment input dialog (CommentDialog) opened from the detail's write-comment bar. */
+/** The comment input dialog (CommentDialog) opened from the detail's write-comment bar. */
 public class CommentDialogTest extends DetailTestBase {
 
     @Test

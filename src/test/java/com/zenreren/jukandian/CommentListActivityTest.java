@@ -27,7 +27,7 @@ import java.util.function.Consumer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the comment list (CommentListActivity) the detail opens, and the count it hands back. */
+/** The comment list (CommentListActivity) the detail opens, and the count it hands back. */
 public class CommentListActivityTest extends DetailTestBase {
 
     private static String rowText(RecyclerView list, int position, int id) {

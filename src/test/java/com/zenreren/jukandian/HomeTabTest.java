@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 7: the home tab's categories and its article lists. */
+/** The home tab's categories and its article lists. */
 public class HomeTabTest extends ListTestBase {
 
     private static final String HOST = "http://newsreader.example/jkd/";
@@ -46,7 +46,7 @@ public class HomeTabTest extends ListTestBase {
     }
 
     private static SmartRefreshLayout refresh(Fragment tab) {
-        return (SmartRefreshLayout) tab.getView().findViewById(R.id.sm_artical_list_layout);
+        return tab.getView().findViewById(R.id.sm_artical_list_layout);
     }
 
     /** Waits until the header has gone back: until then it scrolls the list, and autoRefresh does nothing */
@@ -58,7 +58,7 @@ public class HomeTabTest extends ListTestBase {
     public void categoriesBecomeTabsAtServerIndexSwitchedByTitlesAndPopupAndGiftOpensItsPage() throws Exception {
         restartServer(d -> d.getAsJsonObject("articleTypes").addProperty("displayindex", 2));
         MainActivity main = startMain();
-        ViewPager pager = (ViewPager) main.findViewById(R.id.view_pager);
+        ViewPager pager = main.findViewById(R.id.view_pager);
         Fragment tab = shownList(main);
         assertEquals(2, pager.getCurrentItem());
         assertEquals("全民健身月启动 百项活动进社区", text(row(tab, 0), R.id.item_artical_big_title_tv));
@@ -73,7 +73,7 @@ public class HomeTabTest extends ListTestBase {
 
         main.findViewById(R.id.more_title_down_image).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView types = (RecyclerView) popup.getContentView().findViewById(R.id.rv_pop_listview);
+        RecyclerView types = popup.getContentView().findViewById(R.id.rv_pop_listview);
         idle(100);
         View item = types.findViewHolderForAdapterPosition(4).itemView;
         assertEquals("财经", text(item, R.id.tv_pop_load_more_type));

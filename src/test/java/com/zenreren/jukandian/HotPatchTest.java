@@ -24,7 +24,7 @@ import java.nio.file.Paths;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 20: the app's start asks for the hot-fix date (APP_HOST_UPDATE) and, for a new date with a
+ * The app's start asks for the hot-fix date (APP_HOST_UPDATE) and, for a new date with a
  * patch on offer, queries the patch; the hot patch listener keeps the date of a loaded patch.
  * The server runs before the app starts (Robolectric starts the app for each test, after @BeforeClass).
  */

@@ -1,6 +1,7 @@
 package com.zenreren.jukandian;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,15 +22,15 @@ abstract class ListTestBase extends AppTestBase {
 
     /** The category page the pager shows, once its view exists */
     static Fragment shownTab(MainActivity main, int pagerId) {
-        ViewPager pager = (ViewPager) main.findViewById(pagerId);
+        ViewPager pager = main.findViewById(pagerId);
         waitUntil("the category tabs", () -> pager.getAdapter() != null);
-        Fragment tab = ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        Fragment tab = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         waitUntil("the category page", () -> tab.getView() != null);
         return tab;
     }
 
     static RecyclerView list(Fragment tab) {
-        return (RecyclerView) tab.getView().findViewById(
+        return tab.getView().findViewById(
                 tab instanceof VideoFragmentContent ? R.id.rv_video_list_view : R.id.rv_artical_list_view);
     }
 
@@ -46,7 +47,7 @@ abstract class ListTestBase extends AppTestBase {
 
     /** Pulls the list up for more, and waits until the answer ends the loading */
     static void loadMore(Fragment tab) {
-        SmartRefreshLayout layout = (SmartRefreshLayout) tab.getView().findViewById(
+        SmartRefreshLayout layout = tab.getView().findViewById(
                 tab instanceof VideoFragmentContent ? R.id.sm_video_list_layout : R.id.sm_artical_list_layout);
         layout.autoLoadMore();
         waitUntil("the answer", () -> layout.getState() == RefreshState.LoadFinish);

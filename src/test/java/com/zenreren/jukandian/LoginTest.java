@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14 (LoginActivity) and 15 (PhoneLoginActivity), reached by the logout call of the mine tab's page. */
+/** LoginActivity and PhoneLoginActivity, reached by the logout call of the mine tab's page. */
 public class LoginTest extends AppTestBase {
 
     private MainActivity main;

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.security.Permission;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the main screen's bottom menu, tabs, refresh taps, targetTab and the back rule. */
+/** The main screen's bottom menu, tabs, refresh taps, targetTab and the back rule. */
 public class MainScreenTest extends AppTestBase {
 
     private static final String HOST = "http://newsreader.example/jkd/";
@@ -77,7 +78,7 @@ public class MainScreenTest extends AppTestBase {
         assertFalse(tab(main, 3).isHidden());
         assertTrue(tab(main, 0).isHidden());
         assertEquals(press, ((TextView) main.findViewById(R.id.tv_tab4)).getCurrentTextColor());
-        TextView home = (TextView) main.findViewById(R.id.tv_tab1);
+        TextView home = main.findViewById(R.id.tv_tab1);
         assertEquals("首页", home.getText().toString());
         assertEquals(main.getResources().getColor(R.color.color_tab_txt_normal), home.getCurrentTextColor());
     }
@@ -98,7 +99,7 @@ public class MainScreenTest extends AppTestBase {
     public void secondTapInARowOnHomeTabRefreshesWithAnimation() {
         MainActivity main = startMain();
         waitUntil("the article list", () -> {
-            RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_artical_list_view);
+            RecyclerView list = main.findViewById(R.id.rv_artical_list_view);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
         });
         main.findViewById(R.id.ll_tab2_layout).performClick();
@@ -138,7 +139,7 @@ public class MainScreenTest extends AppTestBase {
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
-            public void checkPermission(java.security.Permission perm) {
+            public void checkPermission(Permission perm) {
             }
 
             @Override

@@ -18,7 +18,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-/** Job 19: the share content provider the main screen writes its share app id to. */
+/** The share content provider the main screen writes its share app id to. */
 public class ShareProviderTest extends AppTestBase {
 
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the share screens the detail page opens report the share's outcome and close. */
+/** The share screens the detail page opens report the share's outcome and close. */
 public class ShareScreensTest extends AppTestBase {
 
     /** The first article's detail page, opened from the home list once the share settings are in. */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the manifest's application starts MyApplication; the welcome screen gets a tourist id. */
+/** The manifest's application starts MyApplication; the welcome screen gets a tourist id. */
 public class StartTest extends AppTestBase {
 
     private static SharedPreferences prefs() {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 (task tab, InviteFragment) and 13 (mine tab, MineFragment): web pages from the bottom menu. */
+/** The task tab (InviteFragment) and the mine tab (MineFragment): web pages from the bottom menu. */
 public class TaskAndMineTabTest extends AppTestBase {
 
     static final String HOST = "http://newsreader.example/jkd/";

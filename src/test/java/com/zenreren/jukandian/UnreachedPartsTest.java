@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: the parts no start reaches work when called. */
+/** The parts no start reaches work when called. */
 public class UnreachedPartsTest extends AppTestBase {
 
     @Test

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4 (and issue 11 points 1, 5): version check, share settings, update dialog, download, signature check, install. */
+/** Version check, share settings, update dialog, download, signature check, install. */
 public class UpdateTest extends AppTestBase {
 
     private static final String APP = "com.zenreren.jukandian";

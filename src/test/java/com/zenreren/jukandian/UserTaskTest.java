@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 5: the user task answer shows the activity dialog and the floating task image; taps open their links. */
+/** The user task answer shows the activity dialog and the floating task image; taps open their links. */
 public class UserTaskTest extends AppTestBase {
 
     private static final String HOST = "http://newsreader.example/jkd/";

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the video tab's categories and lists; issue 11: the second tap refreshes, a row opens its detail. */
+/** The video tab's categories and lists; the second tap refreshes, a row opens its detail. */
 public class VideoTabTest extends ListTestBase {
 
     private static final String FAILED = "获取视频列表失败: ex=Connection refused";

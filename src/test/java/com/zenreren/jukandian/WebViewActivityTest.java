@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowWebView;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the article detail (WebViewActivity) and its page bridge (issue 11 point 4). */
+/** The article detail (WebViewActivity) and its page bridge. */
 public class WebViewActivityTest extends DetailTestBase {
 
     private static AndroidJsUtils bridge(WebViewActivity web) {

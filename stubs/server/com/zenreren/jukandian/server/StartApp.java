@@ -71,7 +71,7 @@ public class StartApp {
     }
 
     private static boolean articlesShown(View decor) {
-        RecyclerView list = (RecyclerView) decor.findViewById(R.id.rv_artical_list_view);
+        RecyclerView list = decor.findViewById(R.id.rv_artical_list_view);
         return list != null && list.isShown() && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
     }
 
