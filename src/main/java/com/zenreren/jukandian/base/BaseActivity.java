@@ -1,6 +1,6 @@
 package com.zenreren.jukandian.base;
 
-import lib.swipe.back.SwipeBackHelper;
+import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 
 import android.app.Activity;
 import android.app.NotificationManager;
@@ -31,7 +31,7 @@ import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
-public abstract class BaseActivity extends FragmentActivity implements SwipeBackHelper.SwipeBackListener, View.OnClickListener {
+public abstract class BaseActivity extends FragmentActivity implements BGASwipeBackHelper.Delegate, View.OnClickListener {
     private final String TAG = "BaseActivity";
     //定义一个静态集合对象
     private static List<Activity> activityList = new ArrayList<>();
@@ -108,10 +108,10 @@ public abstract class BaseActivity extends FragmentActivity implements SwipeBack
         mNotificationBuilder.setAutoCancel(true);
     }
 
-    protected SwipeBackHelper mSwipeBackHelper;
+    protected BGASwipeBackHelper mSwipeBackHelper;
 
     private void initSwipeBackFinish() {
-        mSwipeBackHelper = new SwipeBackHelper(this, this);
+        mSwipeBackHelper = new BGASwipeBackHelper(this, this);
 
         // 左侧滑返回
         mSwipeBackHelper.setSwipeBackEnable(true);
@@ -142,16 +142,16 @@ public abstract class BaseActivity extends FragmentActivity implements SwipeBack
      */
     @Override
     public void onSwipeBackLayoutExecuted() {
-        mSwipeBackHelper.finishSwipeBack();
+        mSwipeBackHelper.swipeBackward();
     }
 
     @Override
     public void onBackPressed() {
         // 正在滑动返回的时候取消返回按钮事件
-        if (mSwipeBackHelper.isSwipeInProgress()) {
+        if (mSwipeBackHelper.isSliding()) {
             return;
         }
-        mSwipeBackHelper.performBackward();
+        mSwipeBackHelper.backward();
     }
 
     /**

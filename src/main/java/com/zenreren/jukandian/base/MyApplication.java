@@ -40,7 +40,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.swipe.back.SdkManager;
+import cn.bingoogolapple.swipebacklayout.BGASwipeBackManager;
 
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -120,7 +120,7 @@ public class MyApplication extends Application {
         //打开QQAPI
         mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
 
-        SdkManager.getInstance().init(this);
+        BGASwipeBackManager.getInstance().init(this);
 
         Bugtags.start("YOUR_BUGTAGS_APP_KEY", this, 0);
 

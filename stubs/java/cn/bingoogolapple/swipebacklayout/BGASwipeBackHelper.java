@@ -1,5 +1,5 @@
-// Stand-in for the swipe-back library (lib.swipe.back.SwipeBackHelper): no drag gesture; going back finishes the activity.
-package lib.swipe.back;
+// Stand-in for the swipe-back library (cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper): no drag gesture; going back finishes the activity.
+package cn.bingoogolapple.swipebacklayout;
 
 import android.app.Activity;
 
@@ -7,10 +7,10 @@ import android.app.Activity;
  * Keeps the swipe settings of one activity. There is no drag gesture here, so a swipe is never
  * in progress; going back and the end of a swipe finish the activity.
  */
-public class SwipeBackHelper {
+public class BGASwipeBackHelper {
 
     private final Activity activity;
-    private final SwipeBackListener listener;
+    private final Delegate delegate;
     private boolean swipeBackEnable;
     private boolean onlyTrackingLeftEdge;
     private boolean weChatStyle;
@@ -19,42 +19,42 @@ public class SwipeBackHelper {
     private boolean shadowAlphaGradient;
     private float swipeBackThreshold = 0.3f;
 
-    public SwipeBackHelper(Activity activity, SwipeBackListener listener) {
+    public BGASwipeBackHelper(Activity activity, Delegate delegate) {
         this.activity = activity;
-        this.listener = listener;
+        this.delegate = delegate;
     }
 
-    public SwipeBackHelper setSwipeBackEnable(boolean swipeBackEnable) {
-        this.swipeBackEnable = swipeBackEnable && listener.isSupportSwipeBack();
+    public BGASwipeBackHelper setSwipeBackEnable(boolean swipeBackEnable) {
+        this.swipeBackEnable = swipeBackEnable && delegate.isSupportSwipeBack();
         return this;
     }
 
-    public SwipeBackHelper setIsOnlyTrackingLeftEdge(boolean onlyTrackingLeftEdge) {
+    public BGASwipeBackHelper setIsOnlyTrackingLeftEdge(boolean onlyTrackingLeftEdge) {
         this.onlyTrackingLeftEdge = onlyTrackingLeftEdge;
         return this;
     }
 
-    public SwipeBackHelper setIsWeChatStyle(boolean weChatStyle) {
+    public BGASwipeBackHelper setIsWeChatStyle(boolean weChatStyle) {
         this.weChatStyle = weChatStyle;
         return this;
     }
 
-    public SwipeBackHelper setShadowResId(int shadowResId) {
+    public BGASwipeBackHelper setShadowResId(int shadowResId) {
         this.shadowResId = shadowResId;
         return this;
     }
 
-    public SwipeBackHelper setIsNeedShowShadow(boolean needShowShadow) {
+    public BGASwipeBackHelper setIsNeedShowShadow(boolean needShowShadow) {
         this.needShowShadow = needShowShadow;
         return this;
     }
 
-    public SwipeBackHelper setIsShadowAlphaGradient(boolean shadowAlphaGradient) {
+    public BGASwipeBackHelper setIsShadowAlphaGradient(boolean shadowAlphaGradient) {
         this.shadowAlphaGradient = shadowAlphaGradient;
         return this;
     }
 
-    public SwipeBackHelper setSwipeBackThreshold(float swipeBackThreshold) {
+    public BGASwipeBackHelper setSwipeBackThreshold(float swipeBackThreshold) {
         this.swipeBackThreshold = swipeBackThreshold;
         return this;
     }
@@ -62,25 +62,25 @@ public class SwipeBackHelper {
     /**
      * No drag gesture here, so never.
      */
-    public boolean isSwipeInProgress() {
+    public boolean isSliding() {
         return false;
     }
 
     /**
      * Back: finishes the activity.
      */
-    public void performBackward() {
+    public void backward() {
         activity.finish();
     }
 
     /**
      * End of a swipe: finishes the activity.
      */
-    public void finishSwipeBack() {
+    public void swipeBackward() {
         activity.finish();
     }
 
-    public interface SwipeBackListener {
+    public interface Delegate {
         boolean isSupportSwipeBack();
 
         void onSwipeBackLayoutSlide(float slideOffset);
