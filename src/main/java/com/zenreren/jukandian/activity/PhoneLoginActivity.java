@@ -77,7 +77,7 @@ public class PhoneLoginActivity extends BaseActivity implements HomeView {
     }
 
     @Override
-    public void onHomeTab() {
+    public void showProgress() {
         // The dialog is built once and reused on later calls. Being cancelable, it can be
         // dismissed by the user while the request is still running.
         if (mProgressDialog == null) {
@@ -93,14 +93,14 @@ public class PhoneLoginActivity extends BaseActivity implements HomeView {
     }
 
     @Override
-    public void onVideoTab() {
+    public void hideProgress() {
         // Does nothing if the dialog was never created or is already hidden.
         if (mProgressDialog != null && mProgressDialog.isShowing())
             mProgressDialog.dismiss();
     }
 
     @Override
-    public void onInviteTab() {
+    public void onLoginSuccess() {
         ArticleNavigator.getInstance().navigateAfterLogin(this, "3", false);
     }
 }

@@ -840,7 +840,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
     }
 
     @Override
-    public void onShareDone() {
+    public void onCommentAdded() {
         String num = commentNumText.getText().toString();
         int temp = 0;
 

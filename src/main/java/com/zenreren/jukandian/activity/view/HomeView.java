@@ -3,12 +3,12 @@ package com.zenreren.jukandian.activity.view;
 import com.zenreren.jukandian.base.IBaseView;
 
 /**
- * Callbacks for switching to the home, video or invite tab.
+ * Phone login progress and success callbacks.
  */
 public interface HomeView extends IBaseView {
-    void onHomeTab();
+    void showProgress();
 
-    void onVideoTab();
+    void hideProgress();
 
-    void onInviteTab();
+    void onLoginSuccess();
 }

@@ -3,8 +3,8 @@ package com.zenreren.jukandian.activity.view;
 import com.zenreren.jukandian.base.IBaseView;
 
 /**
- * Single callback invoked once a share has completed.
+ * Single callback invoked once a comment has been added.
  */
 public interface ShareView extends IBaseView {
-    void onShareDone();
+    void onCommentAdded();
 }

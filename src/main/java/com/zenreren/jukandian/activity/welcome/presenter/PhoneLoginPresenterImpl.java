@@ -26,14 +26,13 @@ public class PhoneLoginPresenterImpl implements PhoneLoginPresenter {
 
     @Override
     public void login(String phone, String pwd) {
-        // Switches to the home tab first. Every early exit and onFinished switch back to the video
-        // tab. After a successful login, onInviteTab runs and then onFinished still calls
-        // onVideoTab.
-        view.onHomeTab();
+        // Shows the progress first. Every early exit and onFinished hide it again. After a
+        // successful login, onLoginSuccess runs and then onFinished still calls hideProgress.
+        view.showProgress();
         // Only emptiness and a length of exactly 11 characters are checked. Digits are not.
         if (phone == null || "".equals(phone) || pwd == null || "".equals(pwd)) {
             view.showToast("手机号或密码为空...");
-            view.onVideoTab();
+            view.hideProgress();
             return ;
         }
         //判断手机号是否合法
@@ -55,7 +54,7 @@ public class PhoneLoginPresenterImpl implements PhoneLoginPresenter {
                             SpUtil.putString(MyApplication.getAppContext(), "phone_token", commonEntity.getDatas().getUsercode());
                             SpUtil.putString(MyApplication.getAppContext(), "password", "");
                             SpUtil.putString(MyApplication.getAppContext(), "umeng_share_id", commonEntity.getDatas().getUmengShareId());
-                            view.onInviteTab();
+                            view.onLoginSuccess();
                         } else {
                             view.showToast("手机号登陆失败" + commonEntity.getReturn_msg());
                         }
@@ -71,12 +70,12 @@ public class PhoneLoginPresenterImpl implements PhoneLoginPresenter {
                 @Override
                 public void onFinished() {
                     Logger.log("TAG","手机号登陆完成-");
-                    view.onVideoTab();
+                    view.hideProgress();
                 }
             });
         } else {
             view.showToast("手机号输入不正确...");
-            view.onVideoTab();
+            view.hideProgress();
         }
 
 

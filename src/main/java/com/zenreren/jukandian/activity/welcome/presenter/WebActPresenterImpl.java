@@ -38,11 +38,11 @@ public class WebActPresenterImpl implements WebActPresenter {
                 Logger.log(TAG, "添加评论成功 result = " + result);
                 CommentResponse response = new Gson().fromJson(result, new TypeToken<CommentResponse>() {
                 }.getType());
-                // A null parse result shows nothing. onShareDone runs only on an ok response.
+                // A null parse result shows nothing. onCommentAdded runs only on an ok response.
                 if (response != null) {
                     if (response.getRet().equals("ok")) {
                         view.showToast("添加评论成功~");
-                        view.onShareDone();
+                        view.onCommentAdded();
                     } else {
                         view.showToast("添加评论失败! 原因:" + response.getReturn_msg());
                     }
