@@ -1153,7 +1153,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
         commentNumText.setText(countString);
     }
 
-    public void getShareTitleText(String shareText) {
+    public void setShareText(String shareText) {
         if (!TextUtils.isEmpty(shareText)) {
             this.shareText = shareText;
         } else {
@@ -1161,7 +1161,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
         }
     }
 
-    public void getArticalVideoIsStore(int isStore) {
+    public void setStoreState(int isStore) {
         if (isStore == 1) {
 
             isCollected = true;

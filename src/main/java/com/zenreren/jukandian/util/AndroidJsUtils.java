@@ -101,11 +101,11 @@ public class AndroidJsUtils implements Serializable {
      * 打开文章/视频评论布局
      */
     @JavascriptInterface
-    public void openArticalVideoCommentLayout(String id, String title, String url, long time, int commentNum,
-            int storeState, String extra, int index, int flag) {
+    public void openArticalVideoCommentLayout(String articleId, String headerUrl, String nick, long time, int replyCount,
+            int praiseCount, String content, int commentId, int isPraise) {
         if (mActivity instanceof WebViewActivity) {
-            ((WebViewActivity) mActivity).showCommentDetail(id, title, url, time, commentNum, storeState, extra,
-                    index, flag);
+            ((WebViewActivity) mActivity).showCommentDetail(articleId, headerUrl, nick, time, replyCount, praiseCount, content,
+                    commentId, isPraise);
         } else {
             AppUtils.showToast("数据异常...暂时无法打开");
         }
@@ -114,7 +114,7 @@ public class AndroidJsUtils implements Serializable {
     @JavascriptInterface
     public void getArticalVideoIsStore(int isStore) {
         if (mActivity != null && mActivity instanceof WebViewActivity) {
-            ((WebViewActivity) mActivity).getArticalVideoIsStore(isStore);
+            ((WebViewActivity) mActivity).setStoreState(isStore);
         }
     }
 
@@ -129,7 +129,7 @@ public class AndroidJsUtils implements Serializable {
     @JavascriptInterface
     public void getShareTitleText(String shareTitle) {
         if (mActivity != null && mActivity instanceof WebViewActivity) {
-            ((WebViewActivity) mActivity).getShareTitleText(shareTitle);
+            ((WebViewActivity) mActivity).setShareText(shareTitle);
         }
     }
 
