@@ -105,7 +105,7 @@ public class TaskAndMineTabTest extends AppTestBase {
         shadowOf(taskWeb).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, HOST + "img/task/float.png"));
         assertTrue(longPress.onLongClick(taskWeb));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        File image = new File(Constants.ROOT_PATH + "ShareImage/downloadImage.jpg");
+        File image = new File(Constants.ROOT_DIR + "ShareImage/downloadImage.jpg");
         waitUntil("the saved picture", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载文件成功"));
         assertTrue(image.length() > 0);
 

@@ -72,7 +72,7 @@ public class DoWebViewActivity extends BaseActivity {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
-                String fullName = Constants.APP_DIR + "download/tuiguang/" + sdf.format(new Date()) + ".apk";
+                String fullName = Constants.ROOT_DIR + "download/tuiguang/" + sdf.format(new Date()) + ".apk";
                 downloadFile(url, fullName);
             }
         });

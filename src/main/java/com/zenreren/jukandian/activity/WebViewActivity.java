@@ -112,7 +112,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
     private VideoResponseEntity.DatasBean videoBean;
     private ArtListResponse.DatasBean articleBean;
 
-    private String shareImagePath = Constants.IMAGE_ROOT + "ShareImage/" + "downloadImage.jpg";// 保存的确切路径
+    private String shareImagePath = Constants.ROOT_DIR + "ShareImage/" + "downloadImage.jpg";// 保存的确切路径
     private String imageUrl, downloadUrl;
     private String shareText = "好文章就要与好友一起分享~";
     private String userName;

@@ -583,7 +583,7 @@ public class AndroidJsUtils implements Serializable {
     public void downloadImageAndShare(String url, String title, int type) {
         RequestParams requestParams = new RequestParams(url);
         requestParams.setConnectTimeout(10 * 1000);
-        requestParams.setSaveFilePath(Constants.SAVE_PATH + "ShareImage/abcd.jpg");
+        requestParams.setSaveFilePath(Constants.ROOT_DIR + "ShareImage/abcd.jpg");
         x.http().get(requestParams, new Callback.CommonCallback<File>() {
 
             @Override

@@ -8,11 +8,6 @@ import android.os.Environment;
 public class Constants {
     // 应用根目录
     public static final String ROOT_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/jukandian/";
-    public static final String ROOT_PATH = ROOT_DIR;
-    public static final String APP_DIR = ROOT_DIR;
-    public static final String BASE_DIR = ROOT_DIR;
-    public static final String SAVE_PATH = ROOT_DIR;
-    public static final String IMAGE_ROOT = ROOT_DIR;
     // 更新apk的下载目录
     public static final String DOWNLOAD_PATH = ROOT_DIR + "download/";
 }

@@ -150,7 +150,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which == 0) {
                                     // 下载图片
-                                    String imagePath = Constants.ROOT_PATH + "ShareImage/downloadImage.jpg";
+                                    String imagePath = Constants.ROOT_DIR + "ShareImage/downloadImage.jpg";
                                     downloadFile(imageUrl, imagePath);
                                 }
                             }
@@ -173,7 +173,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
-                String filePath = Constants.ROOT_PATH + "download/tuiguang/" + format.format(new Date()) + ".apk";
+                String filePath = Constants.ROOT_DIR + "download/tuiguang/" + format.format(new Date()) + ".apk";
                 downloadFile(url, filePath);
             }
         });

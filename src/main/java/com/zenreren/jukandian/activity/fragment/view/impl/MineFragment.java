@@ -171,7 +171,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             public void onClick(DialogInterface dialog, int item) {
                                 if (0 == item) {
                                     // 保存到路径: ShareImage/downloadImage.jpg
-                                    String saveFilePath = Constants.BASE_DIR + "ShareImage/downloadImage" +".jpg";
+                                    String saveFilePath = Constants.ROOT_DIR + "ShareImage/downloadImage" +".jpg";
                                     downloadFile(imageUrl, saveFilePath);
                                 }
                             }
@@ -195,7 +195,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
-                String saveAddress = Constants.BASE_DIR + "download/tuiguang/" + format.format(new Date()) + ".apk";
+                String saveAddress = Constants.ROOT_DIR + "download/tuiguang/" + format.format(new Date()) + ".apk";
                 downloadFile(url, saveAddress);
             }
         });
