@@ -203,7 +203,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
         twoRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                if (NetworkUtil.isNetworkConnected()) {
+                if (NetworkUtil.isNetworkAvailable()) {
                     // The guard keeps get() inside the list; the reply page is advanced only when
                     // a selected comment exists for it.
                     if (oneLevelComments.size() > selectedPosition) {

@@ -241,7 +241,7 @@ public class MyApplication extends Application {
         params.addBodyParameter("opttype", "APP_HOST_UPDATE");
         params.addBodyParameter("jdata", json);
         Log.d("MyApplication", "请求热更新补丁 url = " + AppUrl.APP_URL + "?opttype=APP_HOST_UPDATE&jdata=" + json);
-        HttpClient.getInstance().request(params, new HttpClient.HttpCallback() {
+        HttpClient.getInstance().send(params, new HttpClient.HttpCallback() {
 
             @Override
             public void onSuccess(String result) {

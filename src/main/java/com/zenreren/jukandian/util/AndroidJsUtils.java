@@ -698,7 +698,7 @@ public class AndroidJsUtils implements Serializable {
         parms.addBodyParameter("opttype", "APP_UPDATE");
         parms.addBodyParameter("jdata", json);
         Logger.log(TAG, "检测版本: url = " + AppUrl.APP_URL + "?opttype=APP_UPDATE&jdata=" + json);
-        HttpClient.getInstance().request(parms, new HttpClient.HttpCallback() {
+        HttpClient.getInstance().send(parms, new HttpClient.HttpCallback() {
 
             @Override
             public void onSuccess(String result) {

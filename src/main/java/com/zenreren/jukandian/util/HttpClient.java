@@ -55,8 +55,4 @@ public class HttpClient {
             }
         });
     }
-
-    public void request(RequestParams params, HttpCallback callback) {
-        send(params, callback);
-    }
 }

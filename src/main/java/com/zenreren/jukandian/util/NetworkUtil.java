@@ -23,12 +23,4 @@ public class NetworkUtil {
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
-
-    public static boolean isNetworkConnected() {
-        return isNetworkAvailable();
-    }
-
-    public static boolean isConnected() {
-        return isNetworkAvailable();
-    }
 }

@@ -48,7 +48,7 @@ public class ArticleListModelImpl implements ArticleListModel {
         params.addBodyParameter("opttype", "ART_LIST");
         params.addBodyParameter("jdata", jData);
         params.setHeader("appsign", "APP_SIGN_PLACEHOLDER");
-        HttpClient.getInstance().request(params, callback);
+        HttpClient.getInstance().send(params, callback);
 
     }
 
@@ -78,7 +78,7 @@ public class ArticleListModelImpl implements ArticleListModel {
         params.addBodyParameter("jdata", jData);
 
 
-        HttpClient.getInstance().request(params, callback);
+        HttpClient.getInstance().send(params, callback);
     }
 
 }

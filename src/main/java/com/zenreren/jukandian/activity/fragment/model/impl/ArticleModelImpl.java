@@ -40,7 +40,7 @@ public class ArticleModelImpl implements ArticleModel {
 
             Logger.log(TAG, "获取文章标题分类: url =" + AppUrl.APP_URL + "?opttype=ART_TYPE&jdata=" + jData);
 
-            HttpClient.getInstance().request(params, callback);
+            HttpClient.getInstance().send(params, callback);
         }
 
     }
@@ -71,7 +71,7 @@ public class ArticleModelImpl implements ArticleModel {
 
             // Posted the same way as the article categories, with the same header and body
             // parameter names.
-            HttpClient.getInstance().request(params, callback);
+            HttpClient.getInstance().send(params, callback);
 
         }
     }

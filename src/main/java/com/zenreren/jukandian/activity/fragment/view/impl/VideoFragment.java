@@ -114,7 +114,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
         moreTypeImage.setOnClickListener(this);
 
         presenter = new ArticleTypePresenterImpl(this);
-        boolean isConnected = NetworkUtil.isConnected();
+        boolean isConnected = NetworkUtil.isNetworkAvailable();
         if (isConnected) {
             presenter.loadVideoTypes();
         } else {

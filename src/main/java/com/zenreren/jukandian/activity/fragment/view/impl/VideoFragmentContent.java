@@ -163,7 +163,7 @@ public class VideoFragmentContent extends BaseFragment
                         // last visible position 17 gives 3, so the next page is requested.
                         if (Math.abs(videoList.size() - lastItemPosition) <= 3) {
                             //网络已连接
-                            if (NetworkUtil.isNetworkConnected() && !loadingMore) {
+                            if (NetworkUtil.isNetworkAvailable() && !loadingMore) {
                                 // The page number is raised before the request. showVideoListError
                                 // with isFirst false lowers it again. This path sends start id "0"
                                 // and an empty last time, unlike onLoadMore.
@@ -192,7 +192,7 @@ public class VideoFragmentContent extends BaseFragment
         shimmer = new Shimmer();
         shimmer.start(loadingText);
         // Without a network, no first load is requested here.
-        if (NetworkUtil.isNetworkConnected()) {
+        if (NetworkUtil.isNetworkAvailable()) {
             presenter.loadVideoList(true, true,
                     pageIndex, videoTypeId, "0", "0");
         }
@@ -287,7 +287,7 @@ public class VideoFragmentContent extends BaseFragment
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        if (NetworkUtil.isNetworkConnected()) {
+        if (NetworkUtil.isNetworkAvailable()) {
             // 另一个加载更多进行中时, 它结束时也结束这次上拉
             if (!loadingMore) {
                 pageIndex++;
@@ -310,7 +310,7 @@ public class VideoFragmentContent extends BaseFragment
             // 列表为空时重置lastTime
             lastTime = "0";
         }
-        if (NetworkUtil.isNetworkConnected()) {
+        if (NetworkUtil.isNetworkAvailable()) {
             startId = 0;
             presenter.loadVideoList(false, true,
                     pageIndex, videoTypeId, "0", "0");
