@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity {
             if (grantResults.length > 0 && permissions.length == grantResults.length) {
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                        AppUtils.toast("我们需要" + permissions[i] + "权限");
+                        AppUtils.showToast("我们需要" + permissions[i] + "权限");
                     }
                 }
             }
@@ -160,9 +160,9 @@ public class LoginActivity extends BaseActivity {
                     //用于保持请求和回调的状态
                     req.state = "carjob_wx_login";
                     MyApplication.mWXApi.sendReq(req);
-                    AppUtils.toast("正在启动微信...");
+                    AppUtils.showToast("正在启动微信...");
                 } else {
-                    AppUtils.toast("请先安装微信客户端");
+                    AppUtils.showToast("请先安装微信客户端");
                 }
                 break;
             case R.id.ll_login_phone:

@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity implements MainView{
                         // expected type; any other type is switched to without a refresh.
                         BaseFragment currentFragment = (BaseFragment) fragmentManager.getFragment(currentTab);
                         if(currentFragment == null) {
-                            AppUtils.toast("获取数据异常...请重启app");
+                            AppUtils.showToast("获取数据异常...请重启app");
                             return;
                         }
                         if(currentFragment instanceof HomeFragment) {
@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity implements MainView{
 
                         BaseFragment currentFragment = (BaseFragment) fragmentManager.getFragment(currentTab);
                         if(currentFragment == null) {
-                            AppUtils.toast("获取数据异常...请重启app");
+                            AppUtils.showToast("获取数据异常...请重启app");
                             return;
                         }
                         if(currentFragment instanceof VideoFragment) {
@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity implements MainView{
 
                         BaseFragment currentFragment = (BaseFragment) fragmentManager.getFragment(currentTab);
                         if (currentFragment == null) {
-                            AppUtils.toast("获取数据异常...请重启app");
+                            AppUtils.showToast("获取数据异常...请重启app");
                             return;
                         }
                         if (currentFragment instanceof InviteFragment) {
@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity implements MainView{
 
                         BaseFragment currentFragment = (BaseFragment) fragmentManager.getFragment(currentTab);
                         if (currentFragment == null) {
-                            AppUtils.toast("获取数据异常...请重启app");
+                            AppUtils.showToast("获取数据异常...请重启app");
                             return;
                         }
                         if (currentFragment instanceof MineFragment) {
@@ -483,7 +483,7 @@ public class MainActivity extends BaseActivity implements MainView{
 
     @Override
     public void showToast(String msg) {
-        AppUtils.toast(msg);
+        AppUtils.showToast(msg);
     }
 
     /**
@@ -664,7 +664,7 @@ public class MainActivity extends BaseActivity implements MainView{
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtils.toast("获取数据异常...请重新登陆" + e.getMessage());
+            AppUtils.showToast("获取数据异常...请重新登陆" + e.getMessage());
         }
     }
 
@@ -922,7 +922,7 @@ public class MainActivity extends BaseActivity implements MainView{
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtils.toast("获取数据异常...请重新登陆" + e.getMessage());
+            AppUtils.showToast("获取数据异常...请重新登陆" + e.getMessage());
         }
     }
 

@@ -73,7 +73,7 @@ public class PhoneLoginActivity extends BaseActivity implements HomeView {
 
     @Override
     public void showToast(String msg) {
-        AppUtils.toast(msg);
+        AppUtils.showToast(msg);
     }
 
     @Override

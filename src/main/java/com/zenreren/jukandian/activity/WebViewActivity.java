@@ -456,7 +456,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
                 webView.loadUrl(loadUrl);
             }
         } else {
-            AppUtils.showShortToast("获取文章url失败");
+            AppUtils.showToast("获取文章url失败");
         }
 
         Logger.d("TAG", "新闻阅读加载完成");
@@ -639,7 +639,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
             @Override
             public void onFailed(Throwable ex, boolean b) {
                 Logger.d(TAG, "获取2级评论列表失败 ex=" + ex.getMessage());
-                AppUtils.showShortToast("获取2级评论列表失败 ex=" + ex.getMessage());
+                AppUtils.showToast("获取2级评论列表失败 ex=" + ex.getMessage());
             }
 
             @Override
@@ -824,7 +824,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
             @Override
             public void onFailed(Throwable ex, boolean b) {
                 Logger.d(TAG, "请求文章评论二级列表失败 ex=" + ex.getMessage());
-                AppUtils.showShortToast("请求文章评论二级列表失败 ex=" + ex.getMessage());
+                AppUtils.showToast("请求文章评论二级列表失败 ex=" + ex.getMessage());
             }
 
             @Override
@@ -836,7 +836,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
 
     @Override
     public void showToast(String message) {
-        AppUtils.showShortToast(message);
+        AppUtils.showToast(message);
     }
 
     @Override
@@ -973,7 +973,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
                             commentTwoDianzanNum.setText(praiseCount + "");
                         }
                     } else {
-                        AppUtils.showShortToast(temp.getReturn_msg());
+                        AppUtils.showToast(temp.getReturn_msg());
                     }
                 }
             }
@@ -981,7 +981,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
             @Override
             public void onFailed(Throwable ex, boolean b) {
                 Logger.d(TAG, "点赞 失败 ex = " + ex.getMessage());
-                AppUtils.showShortToast("点赞 失败 ex = " + ex.getMessage());
+                AppUtils.showToast("点赞 失败 ex = " + ex.getMessage());
             }
 
             @Override

@@ -93,7 +93,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
             if (grantResults.length > 0 && permissions.length == grantResults.length) {
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                        AppUtils.toast("我们需要" + permissions[i] + "权限");
+                        AppUtils.showToast("我们需要" + permissions[i] + "权限");
                     }
                 }
             }
@@ -128,7 +128,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
 
     @Override
     public void showToast(String msg) {
-        AppUtils.toast(msg);
+        AppUtils.showToast(msg);
     }
 
     @Override

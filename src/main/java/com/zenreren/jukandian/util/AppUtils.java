@@ -135,16 +135,4 @@ public class AppUtils {
             });
         }
     }
-
-    public static void toast(String msg) {
-        showToast(msg);
-    }
-
-    public static void showShortToast(String msg) {
-        showToast(msg);
-    }
-
-    public static void showMessage(String msg) {
-        showToast(msg);
-    }
 }

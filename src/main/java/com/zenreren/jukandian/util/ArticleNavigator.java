@@ -152,7 +152,7 @@ public class ArticleNavigator {
      */
     public void toWXLogin(BaseActivity activity, boolean checkInstalled) {
         if (checkInstalled && !AppUtils.isAppInstalled(WX_PACKAGE)) {
-            AppUtils.toast("请先安装微信客户端");
+            AppUtils.showToast("请先安装微信客户端");
             return;
         }
         SendAuth.Req req = new SendAuth.Req();
@@ -161,7 +161,7 @@ public class ArticleNavigator {
         //用于保持请求和回调的状态
         req.state = "carjob_wx_login";
         MyApplication.mWXApi.sendReq(req);
-        AppUtils.toast("正在启动微信...");
+        AppUtils.showToast("正在启动微信...");
     }
 
     /**

@@ -87,7 +87,7 @@ public class MainFragmentController {
             selectTab(pos);
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtils.showMessage("检测到当前系统可用内存过低,获取数据异常...请重启app");
+            AppUtils.showToast("检测到当前系统可用内存过低,获取数据异常...请重启app");
         }
 
     }
@@ -140,7 +140,7 @@ public class MainFragmentController {
                 // cost is that the change is dropped if the activity is then recreated.
                 tx.commitAllowingStateLoss();
             } else {
-                AppUtils.showMessage("检测到当前系统可用内存过低,获取数据异常...请重启app");
+                AppUtils.showToast("检测到当前系统可用内存过低,获取数据异常...请重启app");
             }
 
         } else {
@@ -152,7 +152,7 @@ public class MainFragmentController {
                 if (fragmentManager != null && !fragmentManager.isDestroyed()) {
                     fragments.add(fragmentManager.findFragmentByTag("" + i));
                 } else {
-                    AppUtils.showMessage("检测到当前系统可用内存过低,获取数据异常...请重启app");
+                    AppUtils.showToast("检测到当前系统可用内存过低,获取数据异常...请重启app");
                 }
             }
         }
@@ -172,7 +172,7 @@ public class MainFragmentController {
             tx.show(fragment);
             tx.commitAllowingStateLoss();
         } else {
-            AppUtils.showMessage("检测到当前系统可用内存过低,获取数据异常...请重启app");
+            AppUtils.showToast("检测到当前系统可用内存过低,获取数据异常...请重启app");
         }
 
     }
@@ -190,7 +190,7 @@ public class MainFragmentController {
             }
             tx.commitAllowingStateLoss();
         } else {
-            AppUtils.showMessage("检测到当前系统可用内存过低,获取数据异常...请重启app");
+            AppUtils.showToast("检测到当前系统可用内存过低,获取数据异常...请重启app");
         }
     }
 

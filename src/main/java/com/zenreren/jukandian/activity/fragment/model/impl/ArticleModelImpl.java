@@ -24,7 +24,7 @@ public class ArticleModelImpl implements ArticleModel {
         // A null openId sends no request and never invokes the callback; the user only sees a
         // message, so the caller must not wait on a result.
         if (openId == null) {
-            AppUtils.showMessage("用户数据获取失败...请重新登陆");
+            AppUtils.showToast("用户数据获取失败...请重新登陆");
         } else {
 
             ArtTypeRequestEntity artTypeRequestEntity = new ArtTypeRequestEntity(openId);
@@ -52,7 +52,7 @@ public class ArticleModelImpl implements ArticleModel {
     @Override
     public void loadVideoTypes(String openId, HttpClient.HttpCallback callback) {
         if (openId == null) {
-            AppUtils.showMessage("用户数据获取失败...请重新登陆");
+            AppUtils.showToast("用户数据获取失败...请重新登陆");
         } else {
             // Built from the openId like the article request, before the video field is added.
             ArtTypeRequestEntity artTypeRequestEntity = new ArtTypeRequestEntity(openId);
