@@ -503,7 +503,7 @@ public class MainActivity extends BaseActivity implements MainView{
             String umengShareId = datasBean.getUmengShareId();
             try {
                 //查看分享的包名手机有安装
-                if(AccountUtil.isValid(umengShareId)) {
+                if(!AccountUtil.isEmpty(umengShareId)) {
                     String[] packages = umengShareId.split(",");
                     for (String packageName:packages) {
                         if(PackageChecker.isAppInstalled(MyApplication.getAppContext(), CipherProvider.getDecoder("").decode(packageName))) {

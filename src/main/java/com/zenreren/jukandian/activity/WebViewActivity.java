@@ -431,7 +431,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
 
         //获取appkey
         String appKey = "";
-        String[] opendIds = AccountUtil.getOpenIds(MyApplication.getAppContext());
+        String[] opendIds = AccountUtil.getUserInfo(MyApplication.getAppContext());
 
         if (opendIds != null && opendIds.length > 0) {
             Logger.d(TAG, "获取openid = " + opendIds[0]);
@@ -780,7 +780,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
         Gson gson = new Gson();
         String cctxt = gson.toJson(brequest);
 
-        cctxt = AccountUtil.encrypt(AccountUtil.encrypt(cctxt));    //加密两次
+        cctxt = AccountUtil.encode(AccountUtil.encode(cctxt));    //加密两次
 
         params.setHeader("appsign", "YOUR_APP_SIGN");
         params.addBodyParameter("opttype", "addZqCommentTwo");

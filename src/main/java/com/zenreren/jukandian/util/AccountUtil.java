@@ -23,16 +23,8 @@ public class AccountUtil {
         return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
 
-    public static String encrypt(String text) {
-        return encode(text);
-    }
-
     public static boolean isEmpty(String text) {
         return text == null || text.trim().length() == 0;
-    }
-
-    public static boolean isValid(String text) {
-        return !isEmpty(text);
     }
 
     /**
@@ -58,10 +50,6 @@ public class AccountUtil {
             return new String[0];
         }
         return new String[]{openid, SpUtil.getString(context, "phone_token", "")};
-    }
-
-    public static String[] getOpenIds(Context context) {
-        return getUserInfo(context);
     }
 
     /**

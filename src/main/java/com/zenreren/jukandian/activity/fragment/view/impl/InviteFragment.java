@@ -262,7 +262,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
         // 发布 为 APP 传递参数
         webView.addJavascriptInterface(new AndroidJsUtils(mContext, mActivity, true), "mobile");
         // 将用户数据添加的cookie中
-        String[] openIdArr = AccountUtil.getOpenIds(MyApplication.getAppContext());
+        String[] openIdArr = AccountUtil.getUserInfo(MyApplication.getAppContext());
         String openId = "";
         if (null != openIdArr && openIdArr.length > 0) {
             Logger.log(TAG, "获取openid");

@@ -288,7 +288,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         webSettings.setDomStorageEnabled(true);
 
         webView.addJavascriptInterface(jsBridge, "mobile");
-        String[] openIds = AccountUtil.getOpenIds(MyApplication.getAppContext());
+        String[] openIds = AccountUtil.getUserInfo(MyApplication.getAppContext());
 
         String xz_jkd_appkey = "";
         if (null != openIds && openIds.length > 0) {
