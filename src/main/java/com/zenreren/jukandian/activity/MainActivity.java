@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity implements MainView{
                 if(userTaskData != null) {
                     String linkUrl = userTaskData.getLinkUrl();
                     if(linkUrl != null && !"".equals(linkUrl)) {
-                        ArticleNavigator.getInstance().open(MainActivity.this, linkUrl);
+                        ArticleNavigator.getInstance().openUrl(MainActivity.this, linkUrl);
                     }
                 }
 

@@ -101,6 +101,6 @@ public class PhoneLoginActivity extends BaseActivity implements HomeView {
 
     @Override
     public void onLoginSuccess() {
-        ArticleNavigator.getInstance().navigateAfterLogin(this, "3", false);
+        ArticleNavigator.getInstance().onBottomButtonClick(this, "3", false);
     }
 }

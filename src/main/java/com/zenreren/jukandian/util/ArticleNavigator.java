@@ -65,10 +65,6 @@ public class ArticleNavigator {
         }
     }
 
-    public void navigateAfterLogin(Activity activity, String targetTab, boolean isFragment) {
-        onBottomButtonClick(activity, targetTab, isFragment);
-    }
-
     public void openPhoneLogin(Activity activity) {
         activity.startActivity(new Intent(activity, PhoneLoginActivity.class));
     }
@@ -89,10 +85,6 @@ public class ArticleNavigator {
         activity.startActivity(intent);
     }
 
-    public void open(Activity activity, String url) {
-        openUrl(activity, url);
-    }
-
     /**
      * 打开文章或视频详情，有视频数据时 loadType 为 2（视频），否则为 1（文章）
      */
@@ -109,11 +101,6 @@ public class ArticleNavigator {
             intent.putExtra("mVideoBean", videoBean);
         }
         activity.startActivity(intent);
-    }
-
-    public void openArticle(Activity activity, String url, String typeId,
-                            ArtListResponse.DatasBean articleBean, VideoResponseEntity.DatasBean videoBean) {
-        openArticleDetail(activity, url, typeId, articleBean, videoBean);
     }
 
     /**

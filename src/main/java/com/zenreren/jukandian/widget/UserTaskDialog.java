@@ -55,7 +55,7 @@ public class UserTaskDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(linkUrl)) {
-                    ArticleNavigator.getInstance().open(getActivity(), linkUrl);
+                    ArticleNavigator.getInstance().openUrl(getActivity(), linkUrl);
                 }
                 dismiss();
             }

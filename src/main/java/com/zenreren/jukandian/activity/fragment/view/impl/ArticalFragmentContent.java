@@ -421,7 +421,7 @@ public class ArticalFragmentContent extends BaseFragment implements OnLoadMoreLi
                 String url =  ((ArtListResponse.DatasBean) dataList.get(postion)).getArt_url();
                 String typeId = ((ArtListResponse.DatasBean) dataList.get(postion)).getArt_typeid() + "";
 
-                ArticleNavigator.getInstance().openArticle(mActivity, url, typeId,
+                ArticleNavigator.getInstance().openArticleDetail(mActivity, url, typeId,
                         (ArtListResponse.DatasBean)dataList.get(postion), null);
             } else if (dataList.get(postion) instanceof ArticleCountHeader) {
                 mRecyclerView.scrollToPosition(0);
