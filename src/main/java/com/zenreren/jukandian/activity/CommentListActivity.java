@@ -294,12 +294,12 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
         commentListParams.setHeader("appsign", "YOUR_APP_SIGN");
         commentListParams.addBodyParameter("opttype", "zqCommentTwoAll");
         commentListParams.addBodyParameter("jdata", commonentOneJson);
-        Logger.debug(TAG, "获取2级评论列表 url = " + AppUrl.APP_URL + "?opttype=zqCommentTwoAll&jdata=" + commonentOneJson);
+        Logger.log(TAG, "获取2级评论列表 url = " + AppUrl.APP_URL + "?opttype=zqCommentTwoAll&jdata=" + commonentOneJson);
 
         HttpClient.getInstance().send(commentListParams, new HttpClient.HttpCallback() {
             @Override
             public void onSuccess(String result) {
-                Logger.debug(TAG, "获取2级评论列表 result = " + result);
+                Logger.log(TAG, "获取2级评论列表 result = " + result);
                 CommentTwoListResponse commentTwoListResponse = new Gson().fromJson(result, new TypeToken<CommentTwoListResponse>() {
                 }.getType());
 
@@ -323,7 +323,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
 
             @Override
             public void onFailed(Throwable ex, boolean isOnCallback) {
-                Logger.debug(TAG, "获取2级评论列表失败 ex=" + ex.getMessage());
+                Logger.log(TAG, "获取2级评论列表失败 ex=" + ex.getMessage());
                 AppUtils.showToast("获取2级评论列表失败 ex=" + ex.getMessage());
                 twoEmptyLayout.setVisibility(View.VISIBLE);
                 twoCommentRecycler.setVisibility(View.GONE);
@@ -361,12 +361,12 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
         commentListParams.setHeader("appsign", "YOUR_APP_SIGN");
         commentListParams.addBodyParameter("opttype", "zqCommentOneAll");
         commentListParams.addBodyParameter("jdata", commonentOneJon);
-        Logger.debug(TAG, "获取1级评论列表 url = " + AppUrl.APP_URL + "?opttype=zqCommentOneAll&jdata=" + commonentOneJon);
+        Logger.log(TAG, "获取1级评论列表 url = " + AppUrl.APP_URL + "?opttype=zqCommentOneAll&jdata=" + commonentOneJon);
 
         HttpClient.getInstance().send(commentListParams, new HttpClient.HttpCallback() {
             @Override
             public void onSuccess(String result) {
-                Logger.debug(TAG, "获取1级评论列表 result = " + result);
+                Logger.log(TAG, "获取1级评论列表 result = " + result);
                 ArticalCommentOneResponse articalCommentOneResponse = new Gson().fromJson(result, new TypeToken<ArticalCommentOneResponse>() {
                 }.getType());
 
@@ -407,7 +407,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
 
             @Override
             public void onFailed(Throwable ex, boolean isOnCallback) {
-                Logger.debug(TAG, "获取1级评论列表失败 ex=" + ex.getMessage());
+                Logger.log(TAG, "获取1级评论列表失败 ex=" + ex.getMessage());
                 AppUtils.showToast("获取1级评论列表失败 ex=" + ex.getMessage());
                 // A failed request also rolls the page back so the same page is retried.
                 if (page > 1)
@@ -606,7 +606,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
 
         String dianZanJson = new Gson().toJson(baseRequestEntity);
 
-        Logger.debug(TAG, "点赞url = " + AppUrl.APP_URL + "?opttype=zqCommentPraise&jdata=" + dianZanJson);
+        Logger.log(TAG, "点赞url = " + AppUrl.APP_URL + "?opttype=zqCommentPraise&jdata=" + dianZanJson);
 
         RequestParams dianZanCommentParams = new RequestParams(AppUrl.APP_URL);
         dianZanCommentParams.setHeader("appsign", "YOUR_APP_SIGN");
@@ -619,7 +619,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
         HttpClient.getInstance().send(dianZanCommentParams, new HttpClient.HttpCallback() {
             @Override
             public void onSuccess(String result) {
-                Logger.debug(TAG, "点赞 result = " + result);
+                Logger.log(TAG, "点赞 result = " + result);
                 DianZanResponse commentDianZanResponse = new Gson().fromJson(result, new TypeToken<DianZanResponse>() {
                 }.getType());
 
@@ -660,7 +660,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
 
             @Override
             public void onFailed(Throwable ex, boolean isOnCallback) {
-                Logger.debug(TAG, "点赞 失败 ex = " + ex.getMessage());
+                Logger.log(TAG, "点赞 失败 ex = " + ex.getMessage());
                 AppUtils.showToast("点赞 失败 ex = " + ex.getMessage());
             }
 
@@ -746,12 +746,12 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
         mParams.addBodyParameter("opttype", "addZqCommentTwo");
         mParams.addBodyParameter("jdata", req);
 
-        Logger.debug(TAG, "添加文章2级评论 url = " + AppUrl.APP_URL + "?opttype=addZqCommentTwo&jdata=" + req);
+        Logger.log(TAG, "添加文章2级评论 url = " + AppUrl.APP_URL + "?opttype=addZqCommentTwo&jdata=" + req);
 
         HttpClient.getInstance().send(mParams, new HttpClient.HttpCallback() {
             @Override
             public void onSuccess(String result) {
-                Logger.debug(TAG, "添加文章评论二级列表返回 result = " + result);
+                Logger.log(TAG, "添加文章评论二级列表返回 result = " + result);
                 CommentTwoResponse commentTwoResponse = new Gson().fromJson(result, new TypeToken<CommentTwoResponse>() {
                 }.getType());
                 if (commentTwoResponse != null && commentTwoResponse.getDatas() != null) {
@@ -802,7 +802,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
 
             @Override
             public void onFailed(Throwable ex, boolean isOnCallback) {
-                Logger.debug(TAG, "请求文章评论二级列表失败 ex=" + ex.getMessage());
+                Logger.log(TAG, "请求文章评论二级列表失败 ex=" + ex.getMessage());
                 AppUtils.showToast("请求文章评论二级列表失败 ex=" + ex.getMessage());
                 // On failure the empty view is shown only when no replies are loaded.
                 if (twoLevelComments.size() == 0) {
@@ -847,12 +847,12 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
         mParams.addBodyParameter("opttype", "addZqCommentOne");
         mParams.addBodyParameter("jdata", req);
 
-        Logger.debug(TAG, "添加文章1级评论 url = " + AppUrl.APP_URL + "?opttype=addZqCommentOne&jdata=" + req);
+        Logger.log(TAG, "添加文章1级评论 url = " + AppUrl.APP_URL + "?opttype=addZqCommentOne&jdata=" + req);
 
         HttpClient.getInstance().send(mParams, new HttpClient.HttpCallback() {
             @Override
             public void onSuccess(String result) {
-                Logger.debug(TAG, "请求文章评论一级列表返回 result = " + result);
+                Logger.log(TAG, "请求文章评论一级列表返回 result = " + result);
                 CommentResponse commentResponse = new Gson().fromJson(result, new TypeToken<CommentResponse>() {
                 }.getType());
 
@@ -878,11 +878,11 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
                             commentOnesArrBean.setContent(commentResponse.getDatas().getCommentOne().getContent());
                             commentOnesArrBean.setIntime(commentResponse.getDatas().getCommentOne().getIntime());
                             commentOnesArrBean.setAllcomment(commentResponse.getDatas().getCommentOne().getAllcomment());
-                            Logger.debug(TAG, " 插入之前size = " + oneLevelComments.size());
+                            Logger.log(TAG, " 插入之前size = " + oneLevelComments.size());
                             // Inserting at index 0 shifts every existing item down by one
                             // position.
                             oneLevelComments.add(0, commentOnesArrBean);
-                            Logger.debug(TAG, " 插入之后size = " + oneLevelComments.size());
+                            Logger.log(TAG, " 插入之后size = " + oneLevelComments.size());
                             if (oneLevelAdapter != null)
                                 oneLevelAdapter.notifyDataSetChanged();
                         }
@@ -892,7 +892,7 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
 
             @Override
             public void onFailed(Throwable ex, boolean isOnCallback) {
-                Logger.debug(TAG, "请求文章评论一级列表失败 ex=" + ex.getMessage());
+                Logger.log(TAG, "请求文章评论一级列表失败 ex=" + ex.getMessage());
                 AppUtils.showToast("请求文章评论一级列表失败 ex=" + ex.getMessage());
                 // On failure the empty view is shown only when no comments are loaded.
                 if (oneLevelComments.size() == 0) {
@@ -936,17 +936,17 @@ public class CommentListActivity extends BaseActivity implements ViewClickListen
             // The player is created on first use (and again after onStop released it) and reused
             // for later rewards.
             if (mediaPlayer == null) {
-                Logger.debug("Media", "重新创建");
+                Logger.log("Media", "重新创建");
                 mediaPlayer = MediaPlayer.create(CommentListActivity.this, R.raw.diaoluo_da);
             } else {
-                Logger.debug("Media", "不需要重新创建");
+                Logger.log("Media", "不需要重新创建");
             }
             // MediaPlayer.create returns null on failure; the resulting exception lands in the
             // catch, so the reward dialog still shows without the sound.
             mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.debug(TAG, "获取音效失败 == " + e.getMessage());
+            Logger.log(TAG, "获取音效失败 == " + e.getMessage());
         }
 
         final ReadRewardDialog readRewardDialog = new ReadRewardDialog();

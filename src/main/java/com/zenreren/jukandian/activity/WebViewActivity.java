@@ -213,7 +213,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
         Intent mIntent = getIntent();
         typeId = mIntent.getStringExtra("typeId");
         loadUrl = mIntent.getStringExtra("loadUrl");//获取文章内容的链接
-        Logger.d(TAG, "mloadUrl = " + loadUrl);
+        Logger.log(TAG, "mloadUrl = " + loadUrl);
 
         loadType = mIntent.getIntExtra("loadType", 1);
         articleBean = (ArtListResponse.DatasBean) mIntent.getSerializableExtra("mArticalBean");
@@ -395,7 +395,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                Logger.d(TAG, "url = " + url);
+                Logger.log(TAG, "url = " + url);
             }
 
             @Override
@@ -406,9 +406,9 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
                     webView.loadUrl("javascript:autoPlayVideo()");
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger.d(TAG, "msg = " + e.getMessage());
+                    Logger.log(TAG, "msg = " + e.getMessage());
                 }
-                Logger.d(TAG, "onPageFinished");
+                Logger.log(TAG, "onPageFinished");
             }
         });
 
@@ -434,7 +434,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
         String[] opendIds = AccountUtil.getUserInfo(MyApplication.getAppContext());
 
         if (opendIds != null && opendIds.length > 0) {
-            Logger.d(TAG, "获取openid = " + opendIds[0]);
+            Logger.log(TAG, "获取openid = " + opendIds[0]);
 
             appKey = opendIds[0];// appkey = openid
         }
@@ -443,7 +443,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
         CookieManager cookieManager = CookieManager.getInstance();
         String cookieString = "xz_jkd_appkey=" + appKey + "!android!" + AppUtils.getVersionCode() + "; domain=news.example";
 
-        Logger.d(TAG, "cookieString = " + cookieString);
+        Logger.log(TAG, "cookieString = " + cookieString);
 
         cookieManager.setCookie("news.example", cookieString);
         CookieSyncManager.getInstance().sync();
@@ -459,7 +459,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
             AppUtils.showToast("获取文章url失败");
         }
 
-        Logger.d("TAG", "新闻阅读加载完成");
+        Logger.log("TAG", "新闻阅读加载完成");
     }
 
     @Override
@@ -619,12 +619,12 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
         params.addBodyParameter("opttype", "zqCommentTwoAll");
         params.addBodyParameter("jdata", cctxt);
 
-        Logger.d(TAG, "获取2级评论列表 url = " + AppUrl.APP_URL + "?opttype=zqCommentTwoAll&jdata=" + cctxt);
+        Logger.log(TAG, "获取2级评论列表 url = " + AppUrl.APP_URL + "?opttype=zqCommentTwoAll&jdata=" + cctxt);
 
         HttpClient.getInstance().send(params, new HttpClient.HttpCallback() {
             @Override
             public void onSuccess(String result) {
-                Logger.d(TAG, "获取2级评论列表 result = " + result);
+                Logger.log(TAG, "获取2级评论列表 result = " + result);
 
                 Gson mgson = new Gson();
                 Type type = new TypeToken<CommentTwoListResponse>() {
@@ -638,7 +638,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
 
             @Override
             public void onFailed(Throwable ex, boolean b) {
-                Logger.d(TAG, "获取2级评论列表失败 ex=" + ex.getMessage());
+                Logger.log(TAG, "获取2级评论列表失败 ex=" + ex.getMessage());
                 AppUtils.showToast("获取2级评论列表失败 ex=" + ex.getMessage());
             }
 
@@ -686,12 +686,12 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
         params.addBodyParameter("opttype", "zqArticleStore");
         params.addBodyParameter("jdata", cctxt);
 
-        Logger.d(TAG, "添加文章收藏 url = " + AppUrl.APP_URL + "?opttype=zqArticleStore&jdata=" + cctxt);
+        Logger.log(TAG, "添加文章收藏 url = " + AppUrl.APP_URL + "?opttype=zqArticleStore&jdata=" + cctxt);
 
         HttpClient.getInstance().send(params, new HttpClient.HttpCallback() {
             @Override
             public void onSuccess(String result) {
-                Logger.d(TAG, "收藏文章成功 result = " + result);
+                Logger.log(TAG, "收藏文章成功 result = " + result);
 
                 Gson mgson = new Gson();
                 Type type = new TypeToken<CollectArticalVideoResponse>() {
@@ -715,7 +715,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
 
             @Override
             public void onFailed(Throwable ex, boolean b) {
-                Logger.d(TAG, "收藏文章失败 ex = " + ex.getMessage());
+                Logger.log(TAG, "收藏文章失败 ex = " + ex.getMessage());
                 showToast("收藏文章失败 ex = " + ex.getMessage());
             }
 
@@ -786,12 +786,12 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
         params.addBodyParameter("opttype", "addZqCommentTwo");
         params.addBodyParameter("jdata", cctxt);
 
-        Logger.d(TAG, "添加文章2级评论 url = " + AppUrl.APP_URL + "?opttype=addZqCommentTwo&jdata=" + cctxt);
+        Logger.log(TAG, "添加文章2级评论 url = " + AppUrl.APP_URL + "?opttype=addZqCommentTwo&jdata=" + cctxt);
 
         HttpClient.getInstance().send(params, new HttpClient.HttpCallback() {
             @Override
             public void onSuccess(String result) {
-                Logger.d(TAG, "添加文章评论二级列表返回 result = " + result);
+                Logger.log(TAG, "添加文章评论二级列表返回 result = " + result);
                 Gson mgson = new Gson();
                 Type type = new TypeToken<CommentTwoResponse>() {
                 }.getType();
@@ -823,7 +823,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
 
             @Override
             public void onFailed(Throwable ex, boolean b) {
-                Logger.d(TAG, "请求文章评论二级列表失败 ex=" + ex.getMessage());
+                Logger.log(TAG, "请求文章评论二级列表失败 ex=" + ex.getMessage());
                 AppUtils.showToast("请求文章评论二级列表失败 ex=" + ex.getMessage());
             }
 
@@ -932,7 +932,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
         Gson gson = new Gson();
         String cctxt = gson.toJson(brequest);
 
-        Logger.d(TAG, "点赞url = " + AppUrl.APP_URL + "?opttype=zqCommentPraise&jdata=" + cctxt);
+        Logger.log(TAG, "点赞url = " + AppUrl.APP_URL + "?opttype=zqCommentPraise&jdata=" + cctxt);
 
         RequestParams params = new RequestParams(AppUrl.APP_URL);
 
@@ -947,7 +947,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
             @Override
             public void onSuccess(String result) {
 
-                Logger.d(TAG, "点赞 result = " + result);
+                Logger.log(TAG, "点赞 result = " + result);
 
                 Gson mgson = new Gson();
                 Type type = new TypeToken<DianZanResponse>() {
@@ -980,7 +980,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
 
             @Override
             public void onFailed(Throwable ex, boolean b) {
-                Logger.d(TAG, "点赞 失败 ex = " + ex.getMessage());
+                Logger.log(TAG, "点赞 失败 ex = " + ex.getMessage());
                 AppUtils.showToast("点赞 失败 ex = " + ex.getMessage());
             }
 
@@ -1036,23 +1036,23 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
             webView = null;
         }
 
-        Logger.d(TAG, "onDestroy");
+        Logger.log(TAG, "onDestroy");
     }
 
     public void showRewardDialog(String rewardTxt) {
 
         try {
             if (mediaPlayer == null) {
-                Logger.d("Media", "重新创建");
+                Logger.log("Media", "重新创建");
                 mediaPlayer = MediaPlayer.create(this, R.raw.diaoluo_da);
             } else {
-                Logger.d("Media", "不需要重新创建");
+                Logger.log("Media", "不需要重新创建");
             }
 
             mediaPlayer.start();
         } catch (Exception ex) {
             ex.printStackTrace();
-            Logger.d(TAG, "获取音效失败 == " + ex.getMessage());
+            Logger.log(TAG, "获取音效失败 == " + ex.getMessage());
         }
 
         final ReadRewardDialog rewardDialog = new ReadRewardDialog();
@@ -1091,12 +1091,12 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
         params.addBodyParameter("opttype", "INF_SHARE");
         params.addBodyParameter("jdata", temptxt);
 
-        Logger.d(TAG, "获取分享数据 url = " + AppUrl.APP_URL + "?opttype=INF_SHARE&jdata=" + temptxt);
+        Logger.log(TAG, "获取分享数据 url = " + AppUrl.APP_URL + "?opttype=INF_SHARE&jdata=" + temptxt);
 
         HttpClient.getInstance().send(params, new HttpClient.HttpCallback() {
             @Override
             public void onSuccess(String result) {
-                Logger.d(TAG, "获取分享数据 result = " + result);
+                Logger.log(TAG, "获取分享数据 result = " + result);
 
                 Gson mgson = new Gson();
                 Type type = new TypeToken<ShareArtVideoResponse>() {
@@ -1124,7 +1124,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
 
             @Override
             public void onFailed(Throwable ex, boolean b) {
-                Logger.d(TAG, "获取分享数据 失败 ex= " + ex.getMessage());
+                Logger.log(TAG, "获取分享数据 失败 ex= " + ex.getMessage());
                 showToast("获取分享数据 失败 ex= " + ex.getMessage());
             }
 
@@ -1139,7 +1139,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
     @Override
     public void onShareTargetClick(View view, String target) {
 
-        Logger.d(TAG, "分享-- 目标=" + target);
+        Logger.log(TAG, "分享-- 目标=" + target);
 
         if (articleBean != null) {
             loadShareData(articleBean.getArt_id(), 1, target);
@@ -1149,7 +1149,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
     }
 
     public void setCommentCount(String countString) {
-        Logger.d(TAG, "设置评论数量 = " + countString);
+        Logger.log(TAG, "设置评论数量 = " + countString);
         commentNumText.setText(countString);
     }
 

@@ -69,7 +69,7 @@ public class AndroidJsUtils implements Serializable {
             @Override
             public void onResult(SHARE_MEDIA platform) {
 
-                Logger.print("plat", "platform" + platform);
+                Logger.log("plat", "platform" + platform);
                 Toast.makeText(MyApplication.getAppContext(), "分享成功啦", Toast.LENGTH_SHORT).show();
             }
 

@@ -2,7 +2,7 @@ package com.zenreren.jukandian.util;
 
 /**
  * 日志工具，长日志由 LogUtils 分段输出
- * Debug-level calls (log, d, debug, print) are written only after init(true); info and e always.
+ * Debug-level calls (log) are written only after init(true); info and e always.
  */
 public class Logger {
     private static final String TAG = "jukandian";
@@ -17,22 +17,10 @@ public class Logger {
         debug = isDebug;
     }
 
-    public static void d(String tag, String message) {
+    public static void log(String tag, String message) {
         if (debug) {
             LogUtils.logLongMessage(DEBUG, tag, String.valueOf(message));
         }
-    }
-
-    public static void log(String tag, String message) {
-        d(tag, message);
-    }
-
-    public static void debug(String tag, String message) {
-        d(tag, message);
-    }
-
-    public static void print(String tag, String message) {
-        d(tag, message);
     }
 
     public static void info(String tag, String message) {
