@@ -31,7 +31,7 @@ public class UnreachedPartsTest extends AppTestBase {
 
     @Test
     public void dbManagerOpensCacheDatabaseInWriteAheadMode() {
-        SQLiteDatabase db = DBManager.getInstance().getmDbManager().getDatabase();
+        SQLiteDatabase db = DBManager.getInstance().getDbManager().getDatabase();
         assertTrue(db.getPath().endsWith("jdk_art_cache.db"));
         assertTrue(db.isWriteAheadLoggingEnabled());
         db.execSQL("CREATE TABLE art (id INTEGER)");

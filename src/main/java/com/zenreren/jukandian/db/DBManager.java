@@ -48,7 +48,7 @@ public class DBManager {
 
     }
 
-    public DbManager getmDbManager() {
+    public DbManager getDbManager() {
         return mDbManager;
     }
 }
