@@ -99,13 +99,13 @@ public class ShareAction {
         final SHARE_MEDIA[] list = displayList;
         String[] names = new String[list.length];
         for (int i = 0; i < list.length; i++) {
-            names[i] = list[i].getShowWord();
+            names[i] = list[i].toSnsPlatform().mShowWord;
         }
         new AlertDialog.Builder(activity)
                 .setItems(names, (dialog, which) -> {
                     SHARE_MEDIA picked = list[which];
                     if (boardListener != null) {
-                        boardListener.onclick(new SnsPlatform(picked), picked);
+                        boardListener.onclick(picked.toSnsPlatform(), picked);
                     } else {
                         setPlatform(picked).share();
                     }

@@ -1,6 +1,8 @@
 // Stand-in for Umeng share (com.umeng.socialize.bean.SHARE_MEDIA): the share platforms, with the names the board shows.
 package com.umeng.socialize.bean;
 
+import com.umeng.socialize.shareboard.SnsPlatform;
+
 public enum SHARE_MEDIA {
     WEIXIN("微信"),
     WEIXIN_CIRCLE("朋友圈"),
@@ -14,9 +16,12 @@ public enum SHARE_MEDIA {
     }
 
     /**
-     * The name shown on the share board.
+     * This platform's entry on the share board, with the name it shows.
      */
-    public String getShowWord() {
-        return showWord;
+    public SnsPlatform toSnsPlatform() {
+        SnsPlatform platform = new SnsPlatform();
+        platform.mPlatform = this;
+        platform.mShowWord = showWord;
+        return platform;
     }
 }
