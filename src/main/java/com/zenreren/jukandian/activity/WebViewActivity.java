@@ -597,29 +597,29 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
 
         final String openid = SpUtil.getString(MyApplication.getAppContext(), "username", "");
 
-        CommentListOneRequest cc = new CommentListOneRequest();
-        cc.setOpenid(openid);
-        cc.setPage(page + "");
-        cc.setPagesize(size + "");
-        cc.setArticleid(articleid);
-        cc.setArticletypeid(typeId);
-        cc.setTopid(topid);
+        CommentListOneRequest request = new CommentListOneRequest();
+        request.setOpenid(openid);
+        request.setPage(page + "");
+        request.setPagesize(size + "");
+        request.setArticleid(articleid);
+        request.setArticletypeid(typeId);
+        request.setTopid(topid);
 
-        BaseRequestEntity brequest = new BaseRequestEntity();
+        BaseRequestEntity requestEntity = new BaseRequestEntity();
 
-        brequest.setPars(cc);
-        brequest.setVersion(AppUtils.getVersionName());
+        requestEntity.setPars(request);
+        requestEntity.setVersion(AppUtils.getVersionName());
 
         Gson gson = new Gson();
-        String cctxt = gson.toJson(brequest);
+        String jdata = gson.toJson(requestEntity);
 
         RequestParams params = new RequestParams(AppUrl.APP_URL);
 
         params.setHeader("appsign", "YOUR_APP_SIGN");
         params.addBodyParameter("opttype", "zqCommentTwoAll");
-        params.addBodyParameter("jdata", cctxt);
+        params.addBodyParameter("jdata", jdata);
 
-        Logger.log(TAG, "获取2级评论列表 url = " + AppUrl.APP_URL + "?opttype=zqCommentTwoAll&jdata=" + cctxt);
+        Logger.log(TAG, "获取2级评论列表 url = " + AppUrl.APP_URL + "?opttype=zqCommentTwoAll&jdata=" + jdata);
 
         HttpClient.getInstance().send(params, new HttpClient.HttpCallback() {
             @Override
@@ -629,10 +629,10 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
                 Gson mgson = new Gson();
                 Type type = new TypeToken<CommentTwoListResponse>() {
                 }.getType();
-                CommentTwoListResponse temp = mgson.fromJson(result, type);
+                CommentTwoListResponse response = mgson.fromJson(result, type);
 
-                if (temp != null) {
-                    appendComments(temp.getDatas());
+                if (response != null) {
+                    appendComments(response.getDatas());
                 }
             }
 
@@ -664,29 +664,29 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
     private void toggleCollect() {
 
         String openid = SpUtil.getString(MyApplication.getAppContext(), "username", "");
-        CollectionArticalRequest cc = null;
+        CollectionArticalRequest request = null;
 
         if (articleBean != null) {
-            cc = new CollectionArticalRequest(openid, articleBean.getArt_id() + "", typeId);
+            request = new CollectionArticalRequest(openid, articleBean.getArt_id() + "", typeId);
         } else if (videoBean != null) {
-            cc = new CollectionArticalRequest(openid, videoBean.getArt_id() + "", typeId);
+            request = new CollectionArticalRequest(openid, videoBean.getArt_id() + "", typeId);
         }
 
-        BaseRequestEntity brequest = new BaseRequestEntity();
+        BaseRequestEntity requestEntity = new BaseRequestEntity();
 
-        brequest.setPars(cc);
-        brequest.setVersion(AppUtils.getVersionName());
+        requestEntity.setPars(request);
+        requestEntity.setVersion(AppUtils.getVersionName());
 
         Gson gson = new Gson();
-        String cctxt = gson.toJson(brequest);
+        String jdata = gson.toJson(requestEntity);
 
         RequestParams params = new RequestParams(AppUrl.APP_URL);
 
         params.setHeader("appsign", "YOUR_APP_SIGN");
         params.addBodyParameter("opttype", "zqArticleStore");
-        params.addBodyParameter("jdata", cctxt);
+        params.addBodyParameter("jdata", jdata);
 
-        Logger.log(TAG, "添加文章收藏 url = " + AppUrl.APP_URL + "?opttype=zqArticleStore&jdata=" + cctxt);
+        Logger.log(TAG, "添加文章收藏 url = " + AppUrl.APP_URL + "?opttype=zqArticleStore&jdata=" + jdata);
 
         HttpClient.getInstance().send(params, new HttpClient.HttpCallback() {
             @Override
@@ -696,9 +696,9 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
                 Gson mgson = new Gson();
                 Type type = new TypeToken<CollectArticalVideoResponse>() {
                 }.getType();
-                CollectArticalVideoResponse temp = mgson.fromJson(result, type);
+                CollectArticalVideoResponse response = mgson.fromJson(result, type);
 
-                if (temp != null && temp.getRet().equals("ok")) {
+                if (response != null && response.getRet().equals("ok")) {
                     if (!isCollected) {
                         isCollected = true;
                         collectImage.setImageResource(R.drawable.ico_shoucang);
@@ -765,28 +765,28 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
         String openid = SpUtil.getString(MyApplication.getAppContext(), "username", "");
 
         RequestParams params = new RequestParams(AppUrl.APP_URL);
-        BaseRequestEntity brequest = new BaseRequestEntity();
-        CommentOneRequest cc = new CommentOneRequest();
+        BaseRequestEntity requestEntity = new BaseRequestEntity();
+        CommentOneRequest request = new CommentOneRequest();
 
-        cc.setOpenid(openid);
-        cc.setArticletypeid(artictletypid);
-        cc.setArticleid(articleid);
-        cc.setContent(text);
-        cc.setTopid(topId + "");
+        request.setOpenid(openid);
+        request.setArticletypeid(artictletypid);
+        request.setArticleid(articleid);
+        request.setContent(text);
+        request.setTopid(topId + "");
 
-        brequest.setPars(cc);
-        brequest.setVersion(AppUtils.getVersionName());
+        requestEntity.setPars(request);
+        requestEntity.setVersion(AppUtils.getVersionName());
 
         Gson gson = new Gson();
-        String cctxt = gson.toJson(brequest);
+        String jdata = gson.toJson(requestEntity);
 
-        cctxt = AccountUtil.encode(AccountUtil.encode(cctxt));    //加密两次
+        jdata = AccountUtil.encode(AccountUtil.encode(jdata));    //加密两次
 
         params.setHeader("appsign", "YOUR_APP_SIGN");
         params.addBodyParameter("opttype", "addZqCommentTwo");
-        params.addBodyParameter("jdata", cctxt);
+        params.addBodyParameter("jdata", jdata);
 
-        Logger.log(TAG, "添加文章2级评论 url = " + AppUrl.APP_URL + "?opttype=addZqCommentTwo&jdata=" + cctxt);
+        Logger.log(TAG, "添加文章2级评论 url = " + AppUrl.APP_URL + "?opttype=addZqCommentTwo&jdata=" + jdata);
 
         HttpClient.getInstance().send(params, new HttpClient.HttpCallback() {
             @Override
@@ -796,13 +796,13 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
                 Type type = new TypeToken<CommentTwoResponse>() {
                 }.getType();
 
-                CommentTwoResponse temp = mgson.fromJson(result, type);
+                CommentTwoResponse response = mgson.fromJson(result, type);
 
-                if (temp != null && temp.getDatas() != null) {
+                if (response != null && response.getDatas() != null) {
                     CommentTwoListResponse.DatasBean.CommentTwosArrBean commentBean = new CommentTwoListResponse.DatasBean.CommentTwosArrBean();
 
-                    if (temp.getDatas().getCommentTwo() != null) {
-                        CommentTwoResponse.DatasBean.CommentTwoBean bean = temp.getDatas().getCommentTwo();
+                    if (response.getDatas().getCommentTwo() != null) {
+                        CommentTwoResponse.DatasBean.CommentTwoBean bean = response.getDatas().getCommentTwo();
 
                         commentBean.setContent(bean.getContent());
                         commentBean.setAllup(bean.getAllup());
@@ -842,12 +842,12 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
     @Override
     public void onCommentAdded() {
         String num = commentNumText.getText().toString();
-        int temp = 0;
+        int count = 0;
 
         try {
-            temp = Integer.parseInt(num);
+            count = Integer.parseInt(num);
 
-            setCommentCount((temp + 1) + "");
+            setCommentCount((count + 1) + "");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -911,34 +911,34 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
 
         String openid = SpUtil.getString(MyApplication.getAppContext(), "username", "");
 
-        DianZanCommentRequest cc = new DianZanCommentRequest();
-        cc.setOpenid(openid);
-        cc.setArticletypeid(typeId);
-        cc.setArticleid(articleId);
+        DianZanCommentRequest request = new DianZanCommentRequest();
+        request.setOpenid(openid);
+        request.setArticletypeid(typeId);
+        request.setArticleid(articleId);
         if (mlevel == 1) {
-            cc.setCommentid(articlecommentid + "");
+            request.setCommentid(articlecommentid + "");
         } else if (mlevel == 2) {
-            cc.setCommentid(commentList.get(position).getCid() + "");
+            request.setCommentid(commentList.get(position).getCid() + "");
         }
-        cc.setCommentlevel(mlevel + "");
+        request.setCommentlevel(mlevel + "");
         //抽屉关闭时列表会清空，点赞结果记在请求时的那条回复上
         final CommentTwoListResponse.DatasBean.CommentTwosArrBean reply = mlevel == 2 ? commentList.get(position) : null;
 
-        BaseRequestEntity brequest = new BaseRequestEntity();
+        BaseRequestEntity requestEntity = new BaseRequestEntity();
 
-        brequest.setPars(cc);
-        brequest.setVersion(AppUtils.getVersionName());
+        requestEntity.setPars(request);
+        requestEntity.setVersion(AppUtils.getVersionName());
 
         Gson gson = new Gson();
-        String cctxt = gson.toJson(brequest);
+        String jdata = gson.toJson(requestEntity);
 
-        Logger.log(TAG, "点赞url = " + AppUrl.APP_URL + "?opttype=zqCommentPraise&jdata=" + cctxt);
+        Logger.log(TAG, "点赞url = " + AppUrl.APP_URL + "?opttype=zqCommentPraise&jdata=" + jdata);
 
         RequestParams params = new RequestParams(AppUrl.APP_URL);
 
         params.setHeader("appsign", "YOUR_APP_SIGN");
         params.addBodyParameter("opttype", "zqCommentPraise");
-        params.addBodyParameter("jdata", cctxt);
+        params.addBodyParameter("jdata", jdata);
 
         params.setConnectTimeout(1000);
         params.setReadTimeout(1000);
@@ -952,10 +952,10 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
                 Gson mgson = new Gson();
                 Type type = new TypeToken<DianZanResponse>() {
                 }.getType();
-                DianZanResponse temp = mgson.fromJson(result, type);
+                DianZanResponse response = mgson.fromJson(result, type);
 
-                if (temp != null) {
-                    if (temp.getRet().equals("ok")) {
+                if (response != null) {
+                    if (response.getRet().equals("ok")) {
                         if (mlevel == 2) {
                             reply.setIsCommentUp(1);
 
@@ -973,7 +973,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
                             commentTwoDianzanNum.setText(praiseCount + "");
                         }
                     } else {
-                        AppUtils.showToast(temp.getReturn_msg());
+                        AppUtils.showToast(response.getReturn_msg());
                     }
                 }
             }
@@ -1077,21 +1077,21 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
     private void loadShareData(int artvideoid, int artvideotype, String target) {
 
         ShareArtVideoRequest mshare = new ShareArtVideoRequest(artvideoid + "", userName, target);
-        BaseRequestEntity brequest = new BaseRequestEntity();
+        BaseRequestEntity requestEntity = new BaseRequestEntity();
 
-        brequest.setPars(mshare);
-        brequest.setVersion(AppUtils.getVersionName());
+        requestEntity.setPars(mshare);
+        requestEntity.setVersion(AppUtils.getVersionName());
 
         Gson gson = new Gson();
-        String temptxt = gson.toJson(brequest);
+        String jdata = gson.toJson(requestEntity);
 
         RequestParams params = new RequestParams(AppUrl.APP_URL);
 
         params.setHeader("appsign", "YOUR_APP_SIGN");
         params.addBodyParameter("opttype", "INF_SHARE");
-        params.addBodyParameter("jdata", temptxt);
+        params.addBodyParameter("jdata", jdata);
 
-        Logger.log(TAG, "获取分享数据 url = " + AppUrl.APP_URL + "?opttype=INF_SHARE&jdata=" + temptxt);
+        Logger.log(TAG, "获取分享数据 url = " + AppUrl.APP_URL + "?opttype=INF_SHARE&jdata=" + jdata);
 
         HttpClient.getInstance().send(params, new HttpClient.HttpCallback() {
             @Override
@@ -1102,12 +1102,12 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
                 Type type = new TypeToken<ShareArtVideoResponse>() {
                 }.getType();
 
-                ShareArtVideoResponse temp = mgson.fromJson(result, type);
+                ShareArtVideoResponse response = mgson.fromJson(result, type);
 
-                if (temp != null) {
-                    if (temp.getRet().equals("ok")) {
+                if (response != null) {
+                    if (response.getRet().equals("ok")) {
 
-                        ShareArtVideoResponse.DatasBean msharebean = temp.getDatas();
+                        ShareArtVideoResponse.DatasBean msharebean = response.getDatas();
 
                         if (artvideotype == 1) {
                             jsBridge.share(msharebean.getTitle(), msharebean.getText(), msharebean.getImage(), msharebean.getUrl(), msharebean.getWxurl(), target);
