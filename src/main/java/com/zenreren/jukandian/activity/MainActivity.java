@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity implements MainView{
     private TextView tabText1, tabText2, tabText3, tabText4;
 
     private int currentTab = 0;
-    private MainFragmentController fragmentManager = null;
+    private MainFragmentController fragmentController = null;
     private String username;
 
     private MainActivityPresenter presenter = null;
@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements MainView{
     }
 
     public MainFragmentController getFragmentController() {
-        return fragmentManager;
+        return fragmentController;
     }
 
     @Override
@@ -113,10 +113,10 @@ public class MainActivity extends BaseActivity implements MainView{
                 if(targetTab.equals("0")) {//首页
                     // Before the bottom menu has arrived the controller is null and the request is
                     // ignored, so no tab change and no counter change happen.
-                    if(fragmentManager != null) {
+                    if(fragmentController != null) {
                         currentTab = 0;
                         selectTab(currentTab);
-                        fragmentManager.selectTab(currentTab);
+                        fragmentController.selectTab(currentTab);
 
                         // The chosen tab's counter is set to 1 and the rest to 0, so the next tap
                         // on the chosen tab counts as a second tap and refreshes.
@@ -126,10 +126,10 @@ public class MainActivity extends BaseActivity implements MainView{
                         tab4ClickCount = 0;
                     }
                 } else if(targetTab.equals("1")) {//视频
-                    if(fragmentManager != null) {
+                    if(fragmentController != null) {
                         currentTab = 1;
                         selectTab(currentTab);
-                        fragmentManager.selectTab(currentTab);
+                        fragmentController.selectTab(currentTab);
 
                         tab1ClickCount = 0;
                         tab2ClickCount = 1;
@@ -137,10 +137,10 @@ public class MainActivity extends BaseActivity implements MainView{
                         tab4ClickCount = 0;
                     }
                 } else if(targetTab.equals("2")) {//任务
-                    if(fragmentManager != null) {
+                    if(fragmentController != null) {
                         currentTab = 2;
                         selectTab(currentTab);
-                        fragmentManager.selectTab(currentTab);
+                        fragmentController.selectTab(currentTab);
 
                         tab1ClickCount = 0;
                         tab2ClickCount = 0;
@@ -148,10 +148,10 @@ public class MainActivity extends BaseActivity implements MainView{
                         tab4ClickCount = 0;
                     }
                 } else if(targetTab.equals("3")) {//我的
-                    if(fragmentManager != null) {
+                    if(fragmentController != null) {
                         currentTab = 3;
                         selectTab(currentTab);
-                        fragmentManager.selectTab(currentTab);
+                        fragmentController.selectTab(currentTab);
 
                         tab1ClickCount = 0;
                         tab2ClickCount = 0;
@@ -259,8 +259,8 @@ public class MainActivity extends BaseActivity implements MainView{
                 // The bottom bar is highlighted even when the controller is null, so highlight and
                 // content can differ until the menu loads.
                 selectTab(currentTab);
-                if(fragmentManager != null) {
-                    fragmentManager.selectTab(currentTab);
+                if(fragmentController != null) {
+                    fragmentController.selectTab(currentTab);
 
                     tab2ClickCount = 0;
                     tab3ClickCount = 0;
@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity implements MainView{
 
                         // The refresh runs only if the fragment at this position is of the
                         // expected type; any other type is switched to without a refresh.
-                        BaseFragment currentFragment = (BaseFragment) fragmentManager.getFragment(currentTab);
+                        BaseFragment currentFragment = (BaseFragment) fragmentController.getFragment(currentTab);
                         if(currentFragment == null) {
                             AppUtils.showToast("获取数据异常...请重启app");
                             return;
@@ -292,8 +292,8 @@ public class MainActivity extends BaseActivity implements MainView{
                 lastBackPressTime = 0;
                 currentTab = 1;
                 selectTab(currentTab);
-                if(fragmentManager != null) {
-                    fragmentManager.selectTab(currentTab);
+                if(fragmentController != null) {
+                    fragmentController.selectTab(currentTab);
 
                     tab1ClickCount = 0;
                     tab3ClickCount = 0;
@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity implements MainView{
                     if(tab2ClickCount >= 2) {
                         tab2ClickCount = 1;
 
-                        BaseFragment currentFragment = (BaseFragment) fragmentManager.getFragment(currentTab);
+                        BaseFragment currentFragment = (BaseFragment) fragmentController.getFragment(currentTab);
                         if(currentFragment == null) {
                             AppUtils.showToast("获取数据异常...请重启app");
                             return;
@@ -321,8 +321,8 @@ public class MainActivity extends BaseActivity implements MainView{
                 lastBackPressTime = 0;
                 currentTab = 2;
                 selectTab(currentTab);
-                if(fragmentManager != null) {
-                    fragmentManager.selectTab(currentTab);
+                if(fragmentController != null) {
+                    fragmentController.selectTab(currentTab);
 
                     tab1ClickCount = 0;
                     tab2ClickCount = 0;
@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity implements MainView{
                     if(tab3ClickCount >= 2) {
                         tab3ClickCount = 1;
 
-                        BaseFragment currentFragment = (BaseFragment) fragmentManager.getFragment(currentTab);
+                        BaseFragment currentFragment = (BaseFragment) fragmentController.getFragment(currentTab);
                         if (currentFragment == null) {
                             AppUtils.showToast("获取数据异常...请重启app");
                             return;
@@ -350,8 +350,8 @@ public class MainActivity extends BaseActivity implements MainView{
                 lastBackPressTime = 0;
                 currentTab = 3;
                 selectTab(currentTab);
-                if(fragmentManager != null) {
-                    fragmentManager.selectTab(currentTab);
+                if(fragmentController != null) {
+                    fragmentController.selectTab(currentTab);
 
                     tab1ClickCount = 0;
                     tab2ClickCount = 0;
@@ -360,7 +360,7 @@ public class MainActivity extends BaseActivity implements MainView{
                     if(tab4ClickCount >= 2) {
                         tab4ClickCount = 1;
 
-                        BaseFragment currentFragment = (BaseFragment) fragmentManager.getFragment(currentTab);
+                        BaseFragment currentFragment = (BaseFragment) fragmentController.getFragment(currentTab);
                         if (currentFragment == null) {
                             AppUtils.showToast("获取数据异常...请重启app");
                             return;
@@ -547,9 +547,9 @@ public class MainActivity extends BaseActivity implements MainView{
         currentTab = 0;
         // The fragment controller exists only from here on, so tab handling before this point
         // finds it null.
-        fragmentManager = MainFragmentController.getInstance(MainActivity.this, savedState, R.id.fl_main_content, true, bottomMenuData);
+        fragmentController = MainFragmentController.getInstance(MainActivity.this, savedState, R.id.fl_main_content, true, bottomMenuData);
         // A new menu always starts on tab 0, whatever tab was selected before.
-        fragmentManager.selectTab(currentTab);
+        fragmentController.selectTab(currentTab);
 
         // The version check and user task request run only after the controller exists, since
         // their results touch the tabs and share settings.
@@ -610,8 +610,8 @@ public class MainActivity extends BaseActivity implements MainView{
             if(entity != null) {
                 if (entity.getRet().equals("ok")) {
                     currentTab = 0;
-                    fragmentManager = MainFragmentController.getInstance(MainActivity.this, savedState, R.id.fl_main_content, true, entity.getDatas());
-                    fragmentManager.selectTab(currentTab);
+                    fragmentController = MainFragmentController.getInstance(MainActivity.this, savedState, R.id.fl_main_content, true, entity.getDatas());
+                    fragmentController.selectTab(currentTab);
                 }
             }
             if(NetworkUtil.isNetworkAvailable()) {
@@ -708,7 +708,7 @@ public class MainActivity extends BaseActivity implements MainView{
             EventBus.getDefault().unregister(this);
         }
         // The controller's shared state is reset only if this screen created it.
-        if(fragmentManager != null) {
+        if(fragmentController != null) {
             MainFragmentController.reset();
         }
     }
@@ -720,8 +720,8 @@ public class MainActivity extends BaseActivity implements MainView{
         // presses at 10000 ms and 11500 ms are 1500 ms apart, so the app exits; a gap of exactly
         // 2000 ms also exits.
         if(keyCode == KeyEvent.KEYCODE_BACK) {
-            if(fragmentManager != null) {
-                BaseFragment currentFragment = (BaseFragment) fragmentManager.getFragment(currentTab);
+            if(fragmentController != null) {
+                BaseFragment currentFragment = (BaseFragment) fragmentController.getFragment(currentTab);
                 if(currentFragment != null) {
                     if(currentFragment instanceof HomeFragment) {
                         long currentTime = System.currentTimeMillis();

@@ -637,7 +637,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
             }
 
             @Override
-            public void onFailed(Throwable ex, boolean b) {
+            public void onFailed(Throwable ex, boolean isOnCallback) {
                 Logger.log(TAG, "获取2级评论列表失败 ex=" + ex.getMessage());
                 AppUtils.showToast("获取2级评论列表失败 ex=" + ex.getMessage());
             }
@@ -714,7 +714,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
             }
 
             @Override
-            public void onFailed(Throwable ex, boolean b) {
+            public void onFailed(Throwable ex, boolean isOnCallback) {
                 Logger.log(TAG, "收藏文章失败 ex = " + ex.getMessage());
                 showToast("收藏文章失败 ex = " + ex.getMessage());
             }
@@ -822,7 +822,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
             }
 
             @Override
-            public void onFailed(Throwable ex, boolean b) {
+            public void onFailed(Throwable ex, boolean isOnCallback) {
                 Logger.log(TAG, "请求文章评论二级列表失败 ex=" + ex.getMessage());
                 AppUtils.showToast("请求文章评论二级列表失败 ex=" + ex.getMessage());
             }
@@ -979,7 +979,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
             }
 
             @Override
-            public void onFailed(Throwable ex, boolean b) {
+            public void onFailed(Throwable ex, boolean isOnCallback) {
                 Logger.log(TAG, "点赞 失败 ex = " + ex.getMessage());
                 AppUtils.showToast("点赞 失败 ex = " + ex.getMessage());
             }
@@ -1123,7 +1123,7 @@ public class WebViewActivity extends BaseActivity implements ShareView, ViewClic
             }
 
             @Override
-            public void onFailed(Throwable ex, boolean b) {
+            public void onFailed(Throwable ex, boolean isOnCallback) {
                 Logger.log(TAG, "获取分享数据 失败 ex= " + ex.getMessage());
                 showToast("获取分享数据 失败 ex= " + ex.getMessage());
             }

@@ -42,21 +42,21 @@ public class PhoneLoginPresenterImpl implements PhoneLoginPresenter {
                 @Override
                 public void onSuccess(String result) {
                     Logger.log("TAG","手机号登陆成功-");
-                    LoginResponse commonEntity = new Gson().fromJson(result, new TypeToken<LoginResponse>() {
+                    LoginResponse loginResponse = new Gson().fromJson(result, new TypeToken<LoginResponse>() {
                     }.getType());
-                    if (commonEntity != null) {
-                        if (commonEntity.getRet().equals("ok")) {
+                    if (loginResponse != null) {
+                        if (loginResponse.getRet().equals("ok")) {
                             // is_tourists 1 and an empty password mark this as a phone account.
                             // username holds the openid, which WebActPresenterImpl reads as the
                             // commenter.
                             SpUtil.putInt(MyApplication.getAppContext(), "is_tourists", 1);
-                            SpUtil.putString(MyApplication.getAppContext(), "username", commonEntity.getDatas().getOpenid());
-                            SpUtil.putString(MyApplication.getAppContext(), "phone_token", commonEntity.getDatas().getUsercode());
+                            SpUtil.putString(MyApplication.getAppContext(), "username", loginResponse.getDatas().getOpenid());
+                            SpUtil.putString(MyApplication.getAppContext(), "phone_token", loginResponse.getDatas().getUsercode());
                             SpUtil.putString(MyApplication.getAppContext(), "password", "");
-                            SpUtil.putString(MyApplication.getAppContext(), "umeng_share_id", commonEntity.getDatas().getUmengShareId());
+                            SpUtil.putString(MyApplication.getAppContext(), "umeng_share_id", loginResponse.getDatas().getUmengShareId());
                             view.onLoginSuccess();
                         } else {
-                            view.showToast("手机号登陆失败" + commonEntity.getReturn_msg());
+                            view.showToast("手机号登陆失败" + loginResponse.getReturn_msg());
                         }
                     }
                 }
